@@ -1,0 +1,48 @@
+package raltara.background.wallpaper.hd.wallpaper4k.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import brivanor.system.wallpaper.activity.SplashActivity;
+import brivanor.system.wallpaper.model.ConfigFlags;
+import brivanor.system.wallpaper.prefs.Prefs;
+
+import event.EventBus;
+
+public class CallingNotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        // A missing "flag" extra defaults to 2, which takes the splash branch.
+        int result = intent.getIntExtra("flag", 2);
+
+        if (result == 1) {
+
+            ConfigFlags flags = new ConfigFlags();
+            flags.enabled = true;
+            EventBus.getDefault().post(flags);
+
+            // Records, in epoch milliseconds, when the flag-1 action last ran.
+            Prefs.setLong("lst_cse_tbla", System.currentTimeMillis());
+
+            return;
+        } else {
+
+            // Starting an activity from a receiver needs FLAG_ACTIVITY_NEW_TASK. A failed launch
+            // is ignored, and the finally block posts default ConfigFlags either way.
+            try {
+                Intent intent1 = new Intent(context, SplashActivity.class);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent1);
+
+            } catch (Exception e) {
+            } finally {
+
+                EventBus.getDefault().post(new ConfigFlags());
+
+            }
+        }
+    }
+}
