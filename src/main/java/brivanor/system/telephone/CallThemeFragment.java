@@ -26,7 +26,7 @@ import brivanor.system.wallpaper.prefs.Prefs;
 import brivanor.system.wallpaper.viewpage.AbstractFragment;
 import brivanor.system.wallpaper.widget.WrapGridLayoutManager;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

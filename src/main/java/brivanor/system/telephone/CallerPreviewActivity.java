@@ -53,7 +53,7 @@ import brivanor.system.wallpaper.util.ViewUtils;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -45,7 +45,7 @@ import brivanor.system.wallpaper.util.FlashToggleListener;
 import brivanor.system.wallpaper.util.SoundToggleListener;
 import brivanor.system.wallpaper.util.SystemUtils;
 import brivanor.system.wallpaper.util.ViewUtils;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 

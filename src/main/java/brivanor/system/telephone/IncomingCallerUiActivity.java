@@ -38,7 +38,7 @@ import brivanor.system.wallpaper.prefs.Prefs;
 import brivanor.system.wallpaper.ui.AbstractActivity;
 import brivanor.system.wallpaper.util.DeviceUtils;
 import brivanor.system.wallpaper.util.ViewUtils;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 

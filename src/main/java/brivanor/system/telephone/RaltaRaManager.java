@@ -7,13 +7,13 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import app.res.main.R;
-import brivanor.system.telephone.flash.CallNumberEvent;
+import brivanor.system.telephone.model.CallNumberEvent;
 import brivanor.system.telephone.flash.FlashLightManager;
 import brivanor.system.wallpaper.ApplicationLike;
-import brivanor.system.wallpaper.util.TaskScheduler;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.model.AdMetadata;
 import brivanor.system.wallpaper.model.CallActionEvent;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class RaltaRaManager {
     private static RaltaRaManager instance;

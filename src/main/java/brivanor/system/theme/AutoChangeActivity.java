@@ -12,7 +12,7 @@ import brivanor.system.wallpaper.ui.AbstractActivity;
 import brivanor.system.wallpaper.util.DeviceUtils;
 import brivanor.system.wallpaper.util.ResourceUtils;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Settings screen for the automatic change. Every control is loaded from Prefs here and written
@@ -74,7 +74,7 @@ public class AutoChangeActivity extends AbstractActivity {
                 }
 
                 // Runs on both branches so the picker follows the flag just written.
-                PhotoIdPicker.getController().tryUpdateRegisterEventListener();
+                ThemeController.getController().tryUpdateRegisterEventListener();
             }
         });
 

@@ -31,7 +31,7 @@ import brivanor.system.wallpaper.util.DateUtils2;
 import brivanor.system.wallpaper.util.DeviceUtils;
 import brivanor.system.wallpaper.util.ResourceUtils;
 import brivanor.system.wallpaper.util.SystemUtils;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -337,7 +337,7 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 	{
 		// Only a successful setWallpaper request opens the result screen and finishes. The bridge
 		// update below runs in every case.
-		if (requestCode == RequestCodes.setWallpaper && success.get())
+		if (requestCode == RequestCodes.GDX_WALLPAPER && success.get())
 		{
 			Intent intent = new Intent(this, DeviceUtils.getActivityClazz("RST"));
 			intent.putExtra("RESULT_PARAM", 101);
@@ -358,7 +358,7 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 
 			public void onServiceConnected(ComponentName name, IBinder service)
 			{
-				IThemeBridge b = IThemeBridge.Stub.asInterface(service);
+				ThemeBridge b = ThemeBridge.Stub.asInterface(service);
 				try
 				{
 					// On success the theme id goes to both the bridge and prefs. On failure only

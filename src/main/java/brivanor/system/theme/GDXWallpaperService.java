@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Live wallpaper that runs GDXEngine and swaps its theme when a GDXChangeEvent arrives.

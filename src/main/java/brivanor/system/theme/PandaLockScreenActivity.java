@@ -45,7 +45,7 @@ import brivanor.system.wallpaper.util.SystemUtils;
 import brivanor.system.wallpaper.util.ViewUtils;
 import brivanor.system.wallpaper.viewpage.ViewPageAdapter;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;

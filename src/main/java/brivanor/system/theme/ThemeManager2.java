@@ -31,7 +31,7 @@ import brivanor.system.wallpaper.util.ServerUrls;
 import brivanor.system.wallpaper.util.StringDecoder;
 import brivanor.system.wallpaper.util.SystemUtils;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -266,11 +266,11 @@ public class ThemeManager2 {
             String appVersion = Prefs.getString("current_version", "");
             Response response = new OkHttpClient().newCall(new Request.Builder().url(ServerUrls.themeUrl + ".version").build()).execute();
             String body = response.body().string();
-            if (DebugConfig.enabled) Log.d("WALLPAPER", "version:" + body);
+            if (DebugConfig.DEBUG) Log.d("WALLPAPER", "version:" + body);
             String themeList = Prefs.getString("theme_list", "");
             if (appVersion.equals(body) && !TextUtils.isEmpty(themeList)) {
                 loading = false;
-                if (DebugConfig.enabled) Log.d("WALLPAPER", "load local config...");
+                if (DebugConfig.DEBUG) Log.d("WALLPAPER", "load local config...");
                 loadLocalThemeList();
                 EventBus.getDefault().post(new ThemeEvent());
                 return;
@@ -317,7 +317,7 @@ public class ThemeManager2 {
                 try {
                     body = response.body().string();
                     body = new String(StringDecoder.decode(body));
-                    if (DebugConfig.enabled) Log.d("WALLPAPER", "theme config -> " + body);
+                    if (DebugConfig.DEBUG) Log.d("WALLPAPER", "theme config -> " + body);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 } finally {
@@ -642,7 +642,7 @@ public class ThemeManager2 {
                 return themeCache.get(category);
             }
         } catch (Exception e) {
-            if (DebugConfig.enabled) throw e;
+            if (DebugConfig.DEBUG) throw e;
         }
         return new ArrayList<ThemeInfo>();
     }

@@ -9,7 +9,7 @@ import brivanor.system.wallpaper.broadcast.events.ScreenOnEvent;
 import brivanor.system.wallpaper.broadcast.events.UserPresentEvent;
 import brivanor.system.wallpaper.ui.AbstractActivity;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Activity that closes itself at the first chance: any touch or click on the window, a screen-on,

@@ -23,7 +23,7 @@ import brivanor.system.wallpaper.util.AnalyticsEvents;
 import brivanor.system.wallpaper.util.DeviceUtils;
 import brivanor.system.wallpaper.util.SystemUtils;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import brivanor.system.wallpaper.ApplicationLike;
 import brivanor.system.wallpaper.ResourceIds;
 import brivanor.system.wallpaper.prefs.Prefs;
-import brivanor.system.wallpaper.util.IThemeBridge;
+import brivanor.system.wallpaper.util.DeviceUtils;
 import brivanor.system.wallpaper.util.SystemUtils;
 
 /**
@@ -210,7 +210,7 @@ public class RateUsOverlay {
             // overlay closes only through its own buttons. SHOW_WHEN_LOCKED lets the window appear
             // over the keyguard.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-            IThemeBridge.resetViewType(layoutParams);
+            DeviceUtils.resetViewType(layoutParams);
             layoutParams.gravity = Gravity.CENTER;
             // If this throws, nothing below runs, so overlayView stays inflated but detached.
             windowManager.addView(overlayView,layoutParams);

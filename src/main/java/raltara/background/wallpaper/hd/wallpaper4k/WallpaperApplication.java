@@ -19,10 +19,10 @@ import brivanor.system.wallpaper.activity.SplashActivity;
 import brivanor.system.wallpaper.broadcast.events.ScreenOffEvent;
 import brivanor.system.wallpaper.commercial.AdConfig;
 import brivanor.system.wallpaper.data.AppInfo;
-import brivanor.system.wallpaper.data.Prefs;
+import brivanor.system.wallpaper.prefs.Prefs;
 import brivanor.system.wallpaper.model.ShortcutEvent;
-import brivanor.system.wallpaper.task.TaskScheduler;
-import brivanor.system.wallpaper.util.LogoManager;
+import brivanor.system.wallpaper.executor.TaskScheduler;
+import brivanor.system.wallpaper.util.VersionUtils;
 import brivanor.system.wallpaper.util.ProcessUtils;
 import brivanor.system.wallpaper.util.ResourceUtils;
 import brivanor.system.wallpaper.util.ShortcutHelper;
@@ -139,7 +139,7 @@ public class WallpaperApplication extends ApplicationLike {
 
         // From Android 8, background starts need startForegroundService, and the service must then
         // call startForeground promptly.
-        if (LogoManager.isAndroid8()) {
+        if (VersionUtils.isAndroid8()) {
             startForegroundService(new Intent(this, CallingNotificationService.class));
         } else {
             startService(new Intent(this, CallingNotificationService.class));

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import raltara.background.wallpaper.hd.wallpaper4k.R;
 import raltara.background.wallpaper.hd.wallpaper4k.notification.NotificationController;
 import raltara.background.wallpaper.hd.wallpaper4k.dao.NCleanDao;
-import raltara.background.wallpaper.hd.wallpaper4k.entity.NCleanAppEntry;
+import raltara.background.wallpaper.hd.wallpaper4k.model.NCleanAppEntry;
 import raltara.background.wallpaper.hd.wallpaper4k.helper.AppIcons;
 
 import brivanor.system.wallpaper.constants.PackageLists;
 import brivanor.system.wallpaper.data.AppInfo;
-import brivanor.system.wallpaper.data.Prefs;
-import brivanor.system.wallpaper.task.TaskScheduler;
+import brivanor.system.wallpaper.prefs.Prefs;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.util.ResourceUtils;
 import brivanor.system.wallpaper.viewpage.AbstractFragment;
 import brivanor.system.wallpaper.viewpage.ViewHelper;

@@ -43,9 +43,9 @@ import brivanor.system.wallpaper.util.SystemUtils;
 import brivanor.system.wallpaper.viewpage.AbstractFragment;
 import brivanor.system.wallpaper.viewpage.TabPagerAdapter;
 import brivanor.system.wallpaper.view.RateDialogHelper;
-import brivanor.system.wallpaper.task.TaskScheduler;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.broadcast.events.HomeKeyEvent;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import brivanor.system.theme.WallpaperChangedEvent;
 import brivanor.system.wallpaper.util.DeviceUtils;
 import brivanor.system.wallpaper.ui.AbstractActivity;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Asks for the camera permission, then opens the system live-wallpaper chooser with

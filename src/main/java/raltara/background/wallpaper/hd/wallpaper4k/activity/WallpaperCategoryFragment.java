@@ -25,7 +25,7 @@ import brivanor.system.theme.ThemeImageLoader;
 import brivanor.system.theme.ThemeInfo;
 import brivanor.system.theme.ThemeManager2;
 import brivanor.system.theme.WallpaperPreviewActivity;
-import brivanor.system.wallpaper.task.TaskScheduler;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.commercial.AdConfig;
 import brivanor.system.wallpaper.ads.AdKey;
 import brivanor.system.wallpaper.ads.NativeAdContainer;
@@ -238,11 +238,11 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
      */
     private void openPreview(ThemeInfo themeInfo) {
         Intent intent;
-        if (themeInfo.type != 3)
+        if (themeInfo.subtype != 3)
             intent = new Intent(getActivity(), WallpaperPreviewActivity.class);
         else
             intent = new Intent(getActivity(), GDXPreviewActivity.class);
-        intent.putExtra("theme_id", themeInfo.id);
+        intent.putExtra("theme_id", themeInfo.themeId);
         startActivity(intent);
     }
 
@@ -385,7 +385,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
                 if (theme.isRemote)
                     ThemeImageLoader.setRemoteImageView(preview, theme, getActivity());
                 else
-                    preview.setImageResource(theme.previewResId);
+                    preview.setImageResource(theme.snapshotResId);
 
                 View previewFrame = inner.findViewById(R.id.mz);
                 View primaryOverlay = inner.findViewById(R.id.jm);
@@ -405,7 +405,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
                 dateTv.setText(month + " " + dayOfMonth);
                 dayTv.setText(dayOfWeek);
 
-                if (theme.isShort){
+                if (theme.portrait){
                     ViewGroup.LayoutParams params = preview.getLayoutParams();
                     params.height = shortImageHeight;
                     previewFrame.getLayoutParams().height = shortImageHeight;
@@ -425,7 +425,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
                 ImageView badge = (ImageView) inner.findViewById(R.id.qc);
                 // Only types 1 to 3 set a badge. Other types keep what the freshly inflated layout
                 // defines.
-                switch (theme.type) {
+                switch (theme.subtype) {
                     case 3:
                         badge.setImageResource(R.drawable.j8);
                         break;

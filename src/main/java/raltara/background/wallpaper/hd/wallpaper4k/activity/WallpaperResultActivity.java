@@ -25,7 +25,7 @@ import brivanor.system.wallpaper.broadcast.events.HomeKeyEvent;
 import brivanor.system.wallpaper.commercial.InterstitialAdListener;
 import brivanor.system.wallpaper.commercial.InterstitialAdManager;
 import brivanor.system.wallpaper.prefs.Prefs;
-import brivanor.system.wallpaper.task.TaskScheduler;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.ui.AbstractActivity;
 import brivanor.system.wallpaper.util.AnalyticsEvents;
 import brivanor.system.wallpaper.util.DeviceUtils;
@@ -34,7 +34,7 @@ import brivanor.system.wallpaper.util.SystemUtils;
 import brivanor.system.wallpaper.view.RateUsOverlay;
 import brivanor.system.wallpaper.widget.Rotate3dAnimation;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 结果页面

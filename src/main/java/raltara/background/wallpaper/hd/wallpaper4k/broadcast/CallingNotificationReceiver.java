@@ -8,7 +8,7 @@ import brivanor.system.wallpaper.activity.SplashActivity;
 import brivanor.system.wallpaper.model.ConfigFlags;
 import brivanor.system.wallpaper.prefs.Prefs;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class CallingNotificationReceiver extends BroadcastReceiver {
 

@@ -19,7 +19,7 @@ import raltara.background.wallpaper.hd.wallpaper4k.helper.AppIcons;
 import brivanor.system.wallpaper.ApplicationLike;
 import brivanor.system.wallpaper.util.ResourceUtils;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import raltara.background.wallpaper.hd.wallpaper4k.broadcast.CallingNotification
 
 import brivanor.system.wallpaper.model.ConfigFlags;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Foreground service showing a custom notification while it runs. A ConfigFlags event either stops

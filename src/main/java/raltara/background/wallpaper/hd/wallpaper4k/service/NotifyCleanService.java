@@ -11,7 +11,7 @@ import raltara.background.wallpaper.hd.wallpaper4k.notification.NotificationCont
 import brivanor.system.wallpaper.model.NotificationPermissionEvent;
 import brivanor.system.wallpaper.prefs.Prefs;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 @SuppressLint("OverrideAbstract")
 public class NotifyCleanService extends NotificationListenerService {

@@ -37,7 +37,7 @@ import brivanor.system.wallpaper.commercial.AdConfig;
 import brivanor.system.wallpaper.config.DebugConfig;
 import brivanor.system.wallpaper.model.AdMetadata;
 import brivanor.system.wallpaper.prefs.Prefs;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ import java.util.Locale;
 /**
  * <br>类描述:与系统状态、权限、窗口和媒体播放相关的工具方法
  */
-public class IThemeBridge {
+public class DeviceUtils {
 	/**
 	 * Arrays.asList gives fixed-size lists, so adding or removing throws.
 	 */
@@ -106,7 +106,7 @@ public class IThemeBridge {
 		String AUTHORITY = "com.android.launcher.settings";
 		final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
 		Cursor c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?",
-				new String[] { ThemeDownloadTask.getString(R.string.app_name) }, null);
+				new String[] { ResourceUtils.getString(R.string.app_name) }, null);
 		// True when the launcher's favorites already hold a row titled with the app name. A null
 		// cursor counts as not created.
 		if (c != null && c.getCount() > 0) {
@@ -142,7 +142,7 @@ public class IThemeBridge {
 	}
 
 	public static boolean isAppNewStart() {
-		if (DebugConfig.debug) {
+		if (DebugConfig.DEBUG) {
 			return false;
 		}
 		// True within one minute (60000 ms) of ApplicationLike.createTime. Debug builds never
@@ -326,7 +326,7 @@ public class IThemeBridge {
 	public static void backToMainAtivity(Activity act) {
 		// CLEAR_TOP reuses an existing main activity and drops the activities above it. The
 		// caller's component is passed along as "start_from".
-		Intent intent = new Intent(act, IThemeBridge.getActivityClazz("MAIN"));
+		Intent intent = new Intent(act, DeviceUtils.getActivityClazz("MAIN"));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("start_from", act.getComponentName());
 		act.startActivity(intent);
@@ -339,7 +339,7 @@ public class IThemeBridge {
 	public static boolean isDisabled() {
 		// Special vendors, and users for whom the Prefs receiver check is false, are never
 		// disabled. Otherwise the server flag "rmt_diabs" decides, defaulting to false.
-		if (IThemeBridge.isSpecialVendor()) {
+		if (DeviceUtils.isSpecialVendor()) {
 			return false;
 		} else if (Prefs.isFacebookReceiver() == false) {
 			return false;
@@ -355,7 +355,7 @@ public class IThemeBridge {
 	 */
 	public static void hideSystemUINavigation(Activity act) {
 		// Without a navigation bar nothing is changed, not even the IME focus flag below.
-		if (!IThemeBridge.hasNavBar(act)) {
+		if (!DeviceUtils.hasNavBar(act)) {
 			return;
 		}
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
@@ -460,7 +460,7 @@ public class IThemeBridge {
 					soundView.setOnClickListener(new SoundToggleListener(context, mp, currVolume, soundView));
 					flashView.setOnClickListener(new FlashToggleListener(context, flashView));
 
-					if (IThemeBridge.checkPermissionCamera(context, 0)) {
+					if (DeviceUtils.checkPermissionCamera(context, 0)) {
 						if (Prefs.getBoolean("call_flash_enabled", false)) { // 打开手电
 							EventBus.getDefault().post(new AdMetadata());
 						}
@@ -470,7 +470,7 @@ public class IThemeBridge {
 					if (!Prefs.getBoolean("call_sound_enabled", true)) {
 						mp.setVolume(0f, 0f);
 					}
-					IThemeBridge.safeStartMediaPlayer(mp);
+					DeviceUtils.safeStartMediaPlayer(mp);
 				}
 			});
 		}

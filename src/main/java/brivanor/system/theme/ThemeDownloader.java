@@ -17,18 +17,18 @@ import brivanor.system.theme.dao.ThemeLocalizer;
 import brivanor.system.wallpaper.config.DebugConfig;
 import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.util.FileUtils;
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Downloads one theme synchronously on the calling thread and posts progress events keyed by the
  * save path while the body is read. Because of the network work, it must not run on the Android
  * main thread.
  */
-public class ThemeDownloadTask {
+public class ThemeDownloader {
 
     private final Context context;
 
-    public ThemeDownloadTask(Context context) {
+    public ThemeDownloader(Context context) {
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class ThemeDownloadTask {
      * Returns this so binding can be chained after construction. A null listener means no
      * callbacks are made.
      */
-    public ThemeDownloadTask bind(DownloadListener listener) {
+    public ThemeDownloader bind(DownloadListener listener) {
         this.listener = listener;
         return this;
     }
@@ -51,7 +51,7 @@ public class ThemeDownloadTask {
         String savePath = params[1];
         Runnable task = null;
         try {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.DEBUG) {
                 Log.d("WALLPAPER", "request theme:" + url + " -> " + savePath);
             }
             URL path = new URL(url);
@@ -101,7 +101,7 @@ public class ThemeDownloadTask {
             // onDownloadFailed.
             return;
         } catch (Exception e) {
-            if (DebugConfig.enabled) {
+            if (DebugConfig.DEBUG) {
                 Log.e("glide", "load timeout:" + e);
             }
         } finally {
