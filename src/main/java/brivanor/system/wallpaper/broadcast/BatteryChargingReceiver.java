@@ -1,0 +1,36 @@
+package brivanor.system.wallpaper.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import brivanor.system.wallpaper.battery.BatteryMonitor;
+import brivanor.system.wallpaper.battery.BatteryStateEvent;
+import brivanor.system.wallpaper.broadcast.events.HomeKeyEvent;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Battery changes update BatteryMonitor and post BatteryStateEvent; the home and recent-apps keys,
+ * which close the system dialogs, post HomeKeyEvent.
+ */
+public class BatteryChargingReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
+            BatteryMonitor monitor = BatteryMonitor.getInstance(context);
+            monitor.update(intent);
+            BatteryStateEvent event = new BatteryStateEvent();
+            event.charging = monitor.isCharging();
+            EventBus.getDefault().post(event);
+        } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
+            String reason = intent.getStringExtra("reason");
+            if ("homekey".equals(reason) || "recentapps".equals(reason)) {
+                HomeKeyEvent event = new HomeKeyEvent();
+                event.recentApps = "recentapps".equals(reason);
+                EventBus.getDefault().post(event);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.commercial;
+
+public interface InterstitialAdListener {
+    void onAdShow();
+
+    void onAdClosed();
+}

@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.model;
+
+/**
+ * Starts the call flash light.
+ */
+public class AdMetadata {
+}

@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.model;
+
+/**
+ * Posted with the result of an ad request.
+ */
+public class AdResult {
+}

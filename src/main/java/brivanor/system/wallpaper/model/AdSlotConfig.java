@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.model;
+
+/**
+ * Posted when an ad slot config changes.
+ */
+public class AdSlotConfig {
+}

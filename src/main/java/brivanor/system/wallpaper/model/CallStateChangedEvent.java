@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.model;
+
+/**
+ * Posted when the phone call state changes.
+ */
+public class CallStateChangedEvent {
+}

@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.model;
+
+/**
+ * Closes the call end screen.
+ */
+public class NamedItem {
+}

@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.model;
+
+/**
+ * Asks for the launcher shortcut.
+ */
+public class ShortcutEvent {
+}

@@ -1,0 +1,7 @@
+package brivanor.system.wallpaper.model;
+
+/**
+ * Asks the swipe trigger to refresh.
+ */
+public class SwipeRefreshEvent {
+}
