@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class FileUtils {
@@ -34,17 +35,21 @@ public class FileUtils {
     }
 
     /**
-     * Copies the stream into the file, adding each chunk's size to bytesSoFar as it goes.
+     * Copies the stream into the file, adding each chunk's size to bytesSoFar as it goes. A read
+     * or write error is thrown on unchecked, so that the download fails.
      */
-    public static void copy(InputStream in, File target, AtomicInteger bytesSoFar) throws IOException {
-        OutputStream out = new FileOutputStream(target);
+    public static void copy(InputStream in, File target, AtomicInteger bytesSoFar) {
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
                 if (bytesSoFar != null) bytesSoFar.addAndGet(n);
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } finally {
             safeClose(out);
         }

@@ -1,0 +1,14 @@
+package brivanor.system.wallpaper.battery;
+
+/**
+ * A battery time estimate in hours and minutes.
+ */
+public class BDB {
+    public int hours;
+    public int minutes;
+
+    public BDB(long totalMinutes) {
+        hours = (int) (totalMinutes / 60);
+        minutes = (int) (totalMinutes % 60);
+    }
+}
