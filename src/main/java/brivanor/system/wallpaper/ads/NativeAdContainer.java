@@ -11,6 +11,7 @@ import com.mopub.common.MoPub;
 import java.util.ArrayList;
 import java.util.List;
 
+import brivanor.system.wallpaper.R;
 import brivanor.system.wallpaper.util.AnalyticsEvents;
 
 /**
@@ -78,10 +79,21 @@ public class NativeAdContainer {
         }
     }
 
-    /** Inflates the listener's layout into the container, sized as the listener asks. */
+    /**
+     * The view the ad goes into: the container's "adcontainer" slot, else the container itself
+     * unless it is a whole window, whose content the ad must not replace.
+     */
+    private ViewGroup slot() {
+        if (container == null) return null;
+        View slot = container.findViewById(R.id.adcontainer);
+        if (slot == null && container.findViewById(android.R.id.content) == null) slot = container;
+        return slot instanceof ViewGroup ? (ViewGroup) slot : null;
+    }
+
+    /** Inflates the listener's layout into the slot, sized as the listener asks. */
     protected void show(final AdKey key) {
-        if (!(container instanceof ViewGroup) || listener.getLayoutResId() == 0) return;
-        ViewGroup group = (ViewGroup) container;
+        final ViewGroup group = slot();
+        if (group == null || listener.getLayoutResId() == 0) return;
         group.removeAllViews();
         View adView = LayoutInflater.from(group.getContext()).inflate(listener.getLayoutResId(), group, false);
         ViewGroup.LayoutParams params = adView.getLayoutParams();
@@ -100,7 +112,7 @@ public class NativeAdContainer {
             }
         });
         group.addView(adView);
-        container.setVisibility(View.VISIBLE);
+        group.setVisibility(View.VISIBLE);
     }
 
     /**
