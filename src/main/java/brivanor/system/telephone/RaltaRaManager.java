@@ -64,6 +64,7 @@ public class RaltaRaManager {
             intent3.putExtra("phone_call_number", number);
             ApplicationLike.getInstance().startActivity(intent3);
         }
+        lastCallTime = System.currentTimeMillis();
     }
     public static Uri getPhotoUri(String phoneNumber)  {
         Cursor cursor = null;
