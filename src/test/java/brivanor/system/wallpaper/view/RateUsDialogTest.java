@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import brivanor.system.wallpaper.R;
-import brivanor.system.wallpaper.TestApp;
 import brivanor.system.wallpaper.prefs.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,6 @@ public class RateUsDialogTest {
 
     @Before
     public void setUp() {
-        TestApp.install();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.flurry.android.FlurryAgent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,16 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import brivanor.system.wallpaper.TestApp;
 import brivanor.system.wallpaper.prefs.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitReporterTest {
-
-    @Before
-    public void setUp() {
-        TestApp.install();
-    }
 
     private static List<String> visitEvents() {
         List<String> found = new ArrayList<>();

@@ -1,0 +1,54 @@
+package raltara.background.wallpaper.hd.wallpaper4k.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import brivanor.system.theme.ThemeInfo;
+import brivanor.system.theme.WallpaperPreviewActivity;
+import brivanor.system.wallpaper.Host;
+import brivanor.system.wallpaper.prefs.Prefs;
+import raltara.background.wallpaper.hd.wallpaper4k.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperCatalogueTest {
+
+    @Test
+    public void theListFromTheServerFillsATabPerCategoryAndAGridOfTwoThemesARow() {
+        Host.startServer();
+        Host.bindBridgeService();
+        ThemeMainActivity activity = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
+        WallPaperMainFragment main = (WallPaperMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        TabLayout tabs = (TabLayout) main.getView().findViewById(R.id.pw);
+        assertEquals(ThemeInfo.categories.size(), tabs.getTabCount());
+        assertEquals("Top", tabs.getTabAt(0).getText().toString());
+
+        Fragment top = main.getChildFragmentManager().getFragments().get(0);
+        final RecyclerView grid = (RecyclerView) top.getView().findViewById(R.id.nh);
+        assertTrue(Host.await(() -> grid.getChildCount() > 0, 10000));
+        assertTrue(Prefs.getString("theme_list", "").contains("\"sunset\""));
+
+        ViewGroup row = (ViewGroup) grid.getChildAt(0).findViewById(R.id.jl);
+        View left = ((ViewGroup) row.findViewById(R.id.gb)).getChildAt(0);
+        View right = ((ViewGroup) row.findViewById(R.id.gc)).getChildAt(0);
+        assertTrue(left.findViewById(R.id.qa) != null && right.findViewById(R.id.qa) != null);
+
+        left.performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WallpaperPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("sunset", preview.getStringExtra("theme_id"));
+    }
+}
