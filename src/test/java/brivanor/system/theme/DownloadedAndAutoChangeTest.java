@@ -10,6 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +32,7 @@ public class DownloadedAndAutoChangeTest {
 
     @Before
     public void loadCatalogue() {
-        Host.startServer();
-        Host.bindBridgeService();
-        ThemeManager2.loadThemeObjectList();
-        assertTrue(Host.await(() -> ThemeManager2.getThemeObject("ocean") != null, 10000));
+        Host.loadCatalogue();
     }
 
     private static void download(String themeId) {
@@ -51,10 +52,16 @@ public class DownloadedAndAutoChangeTest {
         assertEquals(1, ((ViewGroup) row.findViewById(ThemeResources.IdResources.item_1)).getChildCount());
         assertEquals(1, ((ViewGroup) row.findViewById(ThemeResources.IdResources.item_2)).getChildCount());
 
-        ((ViewGroup) row.findViewById(ThemeResources.IdResources.item_2)).getChildAt(0).performClick();
-        Intent preview = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GDXPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("castle", preview.getStringExtra("theme_id"));
+        Set<String> opened = new HashSet<>();
+        for (int item : new int[]{ThemeResources.IdResources.item_1, ThemeResources.IdResources.item_2}) {
+            ((ViewGroup) row.findViewById(item)).getChildAt(0).performClick();
+            Intent preview = shadowOf(activity).getNextStartedActivity();
+            String themeId = preview.getStringExtra("theme_id");
+            opened.add(themeId);
+            Class<?> screen = themeId.equals("castle") ? GDXPreviewActivity.class : WallpaperPreviewActivity.class;
+            assertEquals(screen.getName(), preview.getComponent().getClassName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("ocean", "castle")), opened);
     }
 
     @Test

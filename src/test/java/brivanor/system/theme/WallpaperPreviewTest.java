@@ -27,10 +27,7 @@ public class WallpaperPreviewTest {
 
     @Before
     public void loadCatalogue() {
-        Host.startServer();
-        Host.bindBridgeService();
-        ThemeManager2.loadThemeObjectList();
-        assertTrue(Host.await(() -> ThemeManager2.getThemeObject("sunset") != null, 10000));
+        Host.loadCatalogue();
     }
 
     private Activity preview(Class<? extends Activity> screen, String themeId) {

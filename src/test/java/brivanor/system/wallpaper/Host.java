@@ -11,13 +11,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import brivanor.system.theme.ThemeBridgeService;
+import brivanor.system.theme.ThemeEvent;
+import brivanor.system.theme.ThemeManager2;
 import brivanor.system.wallpaper.util.ServerUrls;
+import de.greenrobot.event.EventBus;
 import themeserver.ThemeServer;
 
 /**
@@ -25,6 +31,34 @@ import themeserver.ThemeServer;
  * bridge service, and the main looper turning while background work finishes.
  */
 public class Host {
+
+    private static final String[][] SINGLETONS = {
+            {"de.greenrobot.event.EventBus", "defaultInstance"},
+            {"brivanor.system.theme.dao.ThemeLocalizer", "session"},
+            {"raltara.background.wallpaper.hd.wallpaper4k.dao.NCleanDao", "helper"},
+            {"brivanor.system.wallpaper.battery.BatteryMonitor", "instance"},
+            {"brivanor.system.wallpaper.data.AppInfo", "installed"},
+            {"brivanor.system.wallpaper.broadcast.ScreenStateMonitor", "instance"},
+            {"brivanor.system.telephone.CallManager", "instance"},
+            {"brivanor.system.telephone.RaltaRaManager", "instance"},
+            {"brivanor.system.telephone.flash.FlashLightManager", "instance"},
+    };
+
+    /**
+     * Forgets the singletons that an earlier test's application left behind in static fields
+     * (the event bus, databases, registered receivers), as a new process would.
+     */
+    public static void reset() {
+        try {
+            for (String[] singleton : SINGLETONS) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Starts the stand-in theme server from stubs/, once for the whole run. */
     public static void startServer() {
@@ -34,6 +68,42 @@ public class Host {
             // started by an earlier test
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Loads the theme list from the stand-in server afresh (ThemeManager2 keeps it in static
+     * fields, which outlive a test) and waits until its ThemeEvent has been posted.
+     */
+    public static void loadCatalogue() {
+        // The application's own load runs a second after it starts; let it pass first.
+        await(() -> System.currentTimeMillis() - ApplicationLike.createTime > 1500, 3000);
+        startServer();
+        bindBridgeService();
+        try {
+            for (String name : new String[]{"themeCache", "lastLoadTime", "loading"}) {
+                Field field = ThemeManager2.class.getDeclaredField(name);
+                field.setAccessible(true);
+                if (name.equals("themeCache")) ((Map<?, ?>) field.get(null)).clear();
+                else if (name.equals("lastLoadTime")) field.setLong(null, 0);
+                else field.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ThemeListListener listener = new ThemeListListener();
+        EventBus.getDefault().register(listener);
+        ThemeManager2.loadThemeObjectList();
+        boolean done = await(listener.loaded::get, 10000);
+        EventBus.getDefault().unregister(listener);
+        if (!done) throw new IllegalStateException("theme list not loaded");
+    }
+
+    public static class ThemeListListener {
+        final AtomicBoolean loaded = new AtomicBoolean();
+
+        public void onEvent(ThemeEvent event) {
+            loaded.set(true);
         }
     }
 

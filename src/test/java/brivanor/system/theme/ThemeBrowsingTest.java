@@ -1,0 +1,60 @@
+package brivanor.system.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import brivanor.system.wallpaper.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeBrowsingTest {
+
+    @Before
+    public void loadCatalogue() {
+        Host.loadCatalogue();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String themeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("theme_id", themeId);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void assertOpens(Activity from, Class<?> screen, String themeId) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(themeId, next.getStringExtra("theme_id"));
+    }
+
+    @Test
+    public void theListPagesTheCategorysLandscapeThemesAroundTheOpenedOneAndOpensTheirPreviews() {
+        ThemeListActivity list = open(ThemeListActivity.class, "waves");
+        GridView grid = list.findViewById(R.id.gridview);
+        assertTrue(Host.await(() -> grid.getAdapter() != null && grid.getChildCount() == 3, 5000));
+
+        list.findViewById(R.id.tv_download).performClick();
+        assertOpens(list, WallpaperPreviewActivity.class, "waves");
+        grid.getChildAt(2).performClick();
+        assertOpens(list, GDXPreviewActivity.class, "planet");
+    }
+
+    @Test
+    public void thePortraitScreenShowsTheWholeCategoryAndOpensThePreview() {
+        PortraitThemeActivity portrait = open(PortraitThemeActivity.class, "forest");
+        GridView grid = portrait.findViewById(ThemeResources.IdResources.gridview);
+        assertTrue(Host.await(() -> grid.getAdapter() != null && grid.getChildCount() == 4, 5000));
+
+        portrait.findViewById(ThemeResources.IdResources.tv_download).performClick();
+        assertOpens(portrait, WallpaperPreviewActivity.class, "forest");
+    }
+}

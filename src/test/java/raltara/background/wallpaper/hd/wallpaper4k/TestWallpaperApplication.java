@@ -1,0 +1,16 @@
+package raltara.background.wallpaper.hd.wallpaper4k;
+
+import brivanor.system.wallpaper.Host;
+
+/**
+ * The app as each test runs it: WallpaperApplication started as in a new process, without the
+ * singletons that an earlier test left in static fields.
+ */
+public class TestWallpaperApplication extends WallpaperApplication {
+
+    @Override
+    public void onCreate() {
+        Host.reset();
+        super.onCreate();
+    }
+}
