@@ -79,7 +79,6 @@ public class Host {
         // The application's own load runs a second after it starts; let it pass first.
         await(() -> System.currentTimeMillis() - ApplicationLike.createTime > 1500, 3000);
         startServer();
-        bindBridgeService();
         try {
             for (String name : new String[]{"themeCache", "lastLoadTime", "loading"}) {
                 Field field = ThemeManager2.class.getDeclaredField(name);

@@ -4,7 +4,7 @@ import brivanor.system.wallpaper.Host;
 
 /**
  * The app as each test runs it: WallpaperApplication started as in a new process, without the
- * singletons that an earlier test left in static fields.
+ * singletons that an earlier test left in static fields, and with its bridge service bound.
  */
 public class TestWallpaperApplication extends WallpaperApplication {
 
@@ -12,5 +12,6 @@ public class TestWallpaperApplication extends WallpaperApplication {
     public void onCreate() {
         Host.reset();
         super.onCreate();
+        Host.bindBridgeService();
     }
 }

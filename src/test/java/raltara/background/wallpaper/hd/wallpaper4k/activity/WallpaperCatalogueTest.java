@@ -28,7 +28,6 @@ public class WallpaperCatalogueTest {
     @Test
     public void theListFromTheServerFillsATabPerCategoryAndAGridOfTwoThemesARow() {
         Host.startServer();
-        Host.bindBridgeService();
         ThemeMainActivity activity = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
         WallPaperMainFragment main = (WallPaperMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
