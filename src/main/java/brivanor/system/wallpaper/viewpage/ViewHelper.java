@@ -3,6 +3,8 @@ package brivanor.system.wallpaper.viewpage;
 import android.util.SparseArray;
 import android.view.View;
 
+import brivanor.system.wallpaper.R;
+
 /**
  * Finds a list row's child views once and keeps them in the row's tag.
  */
@@ -10,10 +12,10 @@ public class ViewHelper {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T get(View row, int id) {
-        SparseArray<View> holder = (SparseArray<View>) row.getTag(android.R.id.content);
+        SparseArray<View> holder = (SparseArray<View>) row.getTag(R.id.view_holder);
         if (holder == null) {
             holder = new SparseArray<>();
-            row.setTag(android.R.id.content, holder);
+            row.setTag(R.id.view_holder, holder);
         }
         View child = holder.get(id);
         if (child == null) {
