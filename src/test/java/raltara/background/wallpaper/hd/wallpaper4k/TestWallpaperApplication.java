@@ -1,6 +1,9 @@
 package raltara.background.wallpaper.hd.wallpaper4k;
 
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import brivanor.system.wallpaper.Host;
 
@@ -16,6 +19,8 @@ public class TestWallpaperApplication extends WallpaperApplication {
         Host.reset();
         // Every video the app plays is one second long.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Frames every 50 ms, so that seconds of looping animations pass quickly.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
         super.onCreate();
         Host.bindBridgeService();
     }

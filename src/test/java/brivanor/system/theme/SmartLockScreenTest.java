@@ -1,0 +1,57 @@
+package brivanor.system.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import brivanor.system.wallpaper.Host;
+import brivanor.system.wallpaper.prefs.Prefs;
+import brivanor.system.wallpaper.util.DateUtils2;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartLockScreenTest {
+
+    private static PandaLockScreenActivity lockWithAppliedImage() {
+        Host.loadCatalogue();
+        ThemeInfo theme = ThemeManager2.getThemeObject("sunset");
+        new ThemeDownloader(RuntimeEnvironment.getApplication()).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
+        Prefs.setString("real_theme_id", "sunset");
+        return Robolectric.buildActivity(PandaLockScreenActivity.class).setup().get();
+    }
+
+    @Test
+    public void theLockScreenShowsTheAppliedThemeAndTheClockAndItsMenuTurnsTheLockOff() {
+        PandaLockScreenActivity lock = lockWithAppliedImage();
+        assertEquals(View.VISIBLE, lock.findViewById(ThemeResources.IdResources.imageview).getVisibility());
+        TextView clock = lock.findViewById(ThemeResources.IdResources.tv_time);
+        assertEquals(DateUtils2.formatTimeWithStyle(System.currentTimeMillis(), "HH:mm"), clock.getText().toString());
+
+        lock.findViewById(ThemeResources.IdResources.lock_more).performClick();
+        assertEquals(View.VISIBLE, lock.findViewById(ThemeResources.IdResources.pager_root).getVisibility());
+        lock.findViewById(ThemeResources.IdResources.lock_close).performClick();
+        assertTrue(lock.isFinishing());
+        assertTrue(Prefs.getBoolean("disable_lock", false));
+    }
+
+    @Test
+    public void swipingToTheEmptyPageUnlocks() {
+        PandaLockScreenActivity lock = lockWithAppliedImage();
+        ViewPager pager = lock.findViewById(ThemeResources.IdResources.viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(lock.isFinishing());
+
+        pager.setCurrentItem(0, false);
+        assertTrue(lock.isFinishing());
+        assertFalse(Prefs.getBoolean("disable_lock", false));
+    }
+}
