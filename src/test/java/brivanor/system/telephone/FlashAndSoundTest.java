@@ -18,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import brivanor.system.telephone.flash.FlashLightManager;
-import brivanor.system.theme.ThemeDownloader;
-import brivanor.system.theme.ThemeInfo;
-import brivanor.system.theme.ThemeManager2;
 import brivanor.system.wallpaper.Host;
 import brivanor.system.wallpaper.model.AdMetadata;
 import brivanor.system.wallpaper.model.CallActionEvent;
@@ -63,8 +60,7 @@ public class FlashAndSoundTest {
     @Test
     public void theSoundAndFlashButtonsOfAPlayingCallThemeFlipTheirSettingsAndIcons() {
         Host.loadCatalogue();
-        ThemeInfo theme = ThemeManager2.getThemeObject("stars");
-        new ThemeDownloader(app).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
+        Host.download("stars");
         Intent intent = new Intent(app, CallerPreviewActivity.class).putExtra("theme_id", "stars");
         CallerPreviewActivity preview = Robolectric.buildActivity(CallerPreviewActivity.class, intent).setup().get();
         ImageView sound = preview.findViewById(R.id.sound_iv);

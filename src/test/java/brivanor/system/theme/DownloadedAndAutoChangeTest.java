@@ -35,15 +35,11 @@ public class DownloadedAndAutoChangeTest {
         Host.loadCatalogue();
     }
 
-    private static void download(String themeId) {
-        ThemeInfo theme = ThemeManager2.getThemeObject(themeId);
-        new ThemeDownloader(RuntimeEnvironment.getApplication()).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
-    }
 
     @Test
     public void downloadedThemesAreStoredAndListedTwoARow() {
-        download("ocean");
-        download("castle");
+        Host.download("ocean");
+        Host.download("castle");
 
         DownloadedThemeActivity activity = Robolectric.buildActivity(DownloadedThemeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(ThemeResources.IdResources.recycleView);
@@ -66,7 +62,7 @@ public class DownloadedAndAutoChangeTest {
 
     @Test
     public void autoChangeSavesItsSettingsAndChangesToAnotherDownloadedImageWhenDue() {
-        download("ocean");
+        Host.download("ocean");
         Prefs.setString("real_theme_id", "sunset");
         AutoChangeActivity activity = Robolectric.buildActivity(AutoChangeActivity.class).setup().get();
         ((RadioButton) activity.findViewById(ThemeResources.IdResources.radio_day)).setChecked(true);

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import brivanor.system.wallpaper.Host;
 import brivanor.system.wallpaper.prefs.Prefs;
@@ -23,8 +22,7 @@ public class SmartLockScreenTest {
 
     private static PandaLockScreenActivity lockWithAppliedImage() {
         Host.loadCatalogue();
-        ThemeInfo theme = ThemeManager2.getThemeObject("sunset");
-        new ThemeDownloader(RuntimeEnvironment.getApplication()).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
+        Host.download("sunset");
         Prefs.setString("real_theme_id", "sunset");
         return Robolectric.buildActivity(PandaLockScreenActivity.class).setup().get();
     }

@@ -35,10 +35,6 @@ public class Theme3DTest {
         Host.loadCatalogue();
     }
 
-    private static void download(String themeId) {
-        ThemeInfo theme = ThemeManager2.getThemeObject(themeId);
-        new ThemeDownloader(RuntimeEnvironment.getApplication()).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
-    }
 
     @Test
     public void theDownloadedThemeIsSetThroughTheLiveWallpaperChooserAndOpensTheResultScreen() {
@@ -66,7 +62,7 @@ public class Theme3DTest {
 
     @Test
     public void anUnpackedThemeGivesItsLayersFrontFirstWithTheBackgroundLastAndLarger() {
-        download("planet");
+        Host.download("planet");
         LayerList list = ThemeManager.getFromLocal(ThemeManager2.getTheme3DRoot(RuntimeEnvironment.getApplication()) + "/planet",
                 RuntimeEnvironment.getApplication());
 
@@ -85,8 +81,8 @@ public class Theme3DTest {
 
     @Test
     public void theLiveWallpaperShowsTheApplied3DThemeAndSwitchesOnAChangeEvent() throws Exception {
-        download("planet");
-        download("castle");
+        Host.download("planet");
+        Host.download("castle");
         ThemeManager.setString("real_gdx_theme", "planet", RuntimeEnvironment.getApplication());
         GDXWallpaperService service = Robolectric.buildService(GDXWallpaperService.class).create().get();
         assertNotNull(service.onCreateEngine());
@@ -106,7 +102,7 @@ public class Theme3DTest {
 
     @Test
     public void theLockScreenDrawsAn3DThemeInItsGdxLayout() {
-        download("planet");
+        Host.download("planet");
         Prefs.setString("real_theme_id", "planet");
         PandaLockScreenActivity lock = Robolectric.buildActivity(PandaLockScreenActivity.class).setup().get();
         assertEquals(View.VISIBLE, lock.findViewById(ThemeResources.IdResources.layout_gdx).getVisibility());

@@ -20,7 +20,9 @@ import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import brivanor.system.theme.ThemeBridgeService;
+import brivanor.system.theme.ThemeDownloader;
 import brivanor.system.theme.ThemeEvent;
+import brivanor.system.theme.ThemeInfo;
 import brivanor.system.theme.ThemeManager2;
 import brivanor.system.wallpaper.util.ServerUrls;
 import de.greenrobot.event.EventBus;
@@ -104,6 +106,12 @@ public class Host {
         public void onEvent(ThemeEvent event) {
             loaded.set(true);
         }
+    }
+
+    /** Downloads a theme of the loaded list, as its preview does. */
+    public static void download(String themeId) {
+        ThemeInfo theme = ThemeManager2.getThemeObject(themeId);
+        new ThemeDownloader(RuntimeEnvironment.getApplication()).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
     }
 
     /** Makes bindService hand out ThemeBridgeService's binder, as the system would. */
