@@ -44,6 +44,7 @@ public class Host {
             {"brivanor.system.telephone.CallManager", "instance"},
             {"brivanor.system.telephone.RaltaRaManager", "instance"},
             {"brivanor.system.telephone.flash.FlashLightManager", "instance"},
+            {"brivanor.system.wallpaper.commercial.AdConfig", "config"},
     };
 
     /**
