@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
 
 import brivanor.system.wallpaper.Host;
 import brivanor.system.wallpaper.prefs.Prefs;
@@ -57,7 +58,7 @@ public class WallpaperPreviewTest {
     }
 
     @Test
-    public void aVideoThemeIsDownloadedThenOfferedToTheLiveWallpaperChooser() {
+    public void aVideoThemeIsDownloadedThenOfferedToTheLiveWallpaperChooserWhichPlaysIt() {
         Activity activity = preview(WallpaperPreviewActivity.class, "waves");
         downloadThenSet(activity);
 
@@ -66,6 +67,11 @@ public class WallpaperPreviewTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(VideoWallpaperService.class.getName(),
                 ((android.content.ComponentName) chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
-        assertTrue(ThemeManager2.getThemeVideo(ThemeManager2.getThemeObject("waves"), activity).length() > 0);
+        java.io.File video = ThemeManager2.getThemeVideo(ThemeManager2.getThemeObject("waves"), activity);
+        assertTrue(video.length() > 0);
+
+        VideoWallpaperService service = Robolectric.buildService(VideoWallpaperService.class).create().get();
+        service.onCreateEngine();
+        assertEquals(DataSource.toDataSource(video.getPath()), shadowOf(service.mediaPlayer).getDataSource());
     }
 }
