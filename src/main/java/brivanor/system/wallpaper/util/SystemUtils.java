@@ -7,11 +7,10 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.PowerManager;
-import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import brivanor.system.wallpaper.ApplicationLike;
+import raltara.background.wallpaper.hd.wallpaper4k.object.CircleProcess.DensityUtil;
 
 /**
  * Screen, network and phone state of the device.
@@ -35,7 +34,7 @@ public class SystemUtils {
     }
 
     public static int dp2Px(float dp) {
-        return (int) (dp * metrics().density + 0.5f);
+        return (int) DensityUtil.dp2px(app().getResources(), dp);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -55,14 +54,13 @@ public class SystemUtils {
     }
 
     public static boolean isScreenOn() {
-        PowerManager pm = (PowerManager) app().getSystemService(Context.POWER_SERVICE);
-        return pm != null && pm.isInteractive();
+        return DeviceUtils.isScreenOn();
     }
 
+    /** Whether a call is ringing or going on; false when the phone state may not be read. */
     public static boolean isCalling() {
-        TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            return tm != null && tm.getCallState() != TelephonyManager.CALL_STATE_IDLE;
+            return DeviceUtils.isCalling();
         } catch (SecurityException e) {
             return false;
         }
