@@ -259,8 +259,12 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 				}
 				// The name must be set before trySetRemoteValue because onActivityResult checks
 				// that service. If the first service is already running, the second class is
-				// chosen.
-				if (!DeviceUtils.isServiceExisted(GDXWallpaperService.class.getName()))
+				// chosen. A video theme goes to the video wallpaper services.
+				if (theme.subtype == 2)
+				{
+					wallpaperServiceName = !DeviceUtils.isServiceExisted(VideoWallpaperService.class.getName())
+							? VideoWallpaperService.class.getName() : VideoWallpaperService2.class.getName();
+				} else if (!DeviceUtils.isServiceExisted(GDXWallpaperService.class.getName()))
 				{
 					wallpaperServiceName = GDXWallpaperService.class.getName();
 				} else
@@ -335,9 +339,9 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 
 	private void handleWallpaperResult(final AtomicBoolean success, int requestCode)
 	{
-		// Only a successful setWallpaper request opens the result screen and finishes. The bridge
-		// update below runs in every case.
-		if (requestCode == RequestCodes.GDX_WALLPAPER && success.get())
+		// Only a successful set-wallpaper request (3D or video) opens the result screen and
+		// finishes. The bridge update below runs in every case.
+		if ((requestCode == RequestCodes.GDX_WALLPAPER || requestCode == RequestCodes.VIDEO_WALLPAPER) && success.get())
 		{
 			Intent intent = new Intent(this, DeviceUtils.getActivityClazz("RST"));
 			intent.putExtra("RESULT_PARAM", 101);
@@ -365,7 +369,7 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 					// tmp_theme_id is written, and real_theme_id keeps its value.
 					if (success.get())
 					{
-						b.setString("real_gdx_theme", theme.themeId);
+						b.setString(theme.subtype == 2 ? "real_live_theme" : "real_gdx_theme", theme.themeId);
 						Prefs.setString("real_theme_id", theme.themeId);
 					} else
 					{

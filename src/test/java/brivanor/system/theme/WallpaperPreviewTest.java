@@ -2,12 +2,16 @@ package brivanor.system.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import brivanor.system.wallpaper.Host;
 import brivanor.system.wallpaper.prefs.Prefs;
@@ -57,21 +66,56 @@ public class WallpaperPreviewTest {
         assertTrue(ThemeManager2.getThemeHDImage(ThemeManager2.getThemeObject("sunset"), activity).length() > 0);
     }
 
-    @Test
-    public void aVideoThemeIsDownloadedThenOfferedToTheLiveWallpaperChooserWhichPlaysIt() {
-        Activity activity = preview(WallpaperPreviewActivity.class, "waves");
+    /** Previews a video theme, taps "Set as" and answers the live wallpaper chooser. */
+    private void setVideo(String themeId, String offered, int result, Class<?>... runningAfter) {
+        Activity activity = preview(WallpaperPreviewActivity.class, themeId);
         downloadThenSet(activity);
-
         assertTrue(Host.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 5000));
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
-        assertEquals(VideoWallpaperService.class.getName(),
-                ((android.content.ComponentName) chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
-        java.io.File video = ThemeManager2.getThemeVideo(ThemeManager2.getThemeObject("waves"), activity);
-        assertTrue(video.length() > 0);
+        assertEquals(offered, ((ComponentName) chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        for (Class<?> service : runningAfter) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(activity, service);
+            services.add(info);
+        }
+        shadowOf(activity.getSystemService(ActivityManager.class)).setServices(services);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(chooser, result, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
 
+    private static String playedTheme() {
         VideoWallpaperService service = Robolectric.buildService(VideoWallpaperService.class).create().get();
         service.onCreateEngine();
-        assertEquals(DataSource.toDataSource(video.getPath()), shadowOf(service.mediaPlayer).getDataSource());
+        return shadowOf(service.mediaPlayer).getDataSource().toString();
+    }
+
+    private static String video(String themeId) {
+        File file = ThemeManager2.getThemeVideo(ThemeManager2.getThemeObject(themeId), RuntimeEnvironment.getApplication());
+        assertTrue(file.length() > 0);
+        return DataSource.toDataSource(file.getPath()).toString();
+    }
+
+    @Test
+    public void aVideoThemeIsSetThroughTheLiveWallpaperChooserAndStaysAppliedWhenAnotherIsCancelled() {
+        setVideo("waves", VideoWallpaperService.class.getName(), Activity.RESULT_OK, VideoWallpaperService.class);
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WallpaperResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(101, result.getIntExtra("RESULT_PARAM", 0));
+        assertEquals(video("waves"), playedTheme());
+
+        // The chooser for rain offers the second service, which is not running after the cancel.
+        setVideo("rain", VideoWallpaperService2.class.getName(), Activity.RESULT_CANCELED, VideoWallpaperService.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(video("waves"), playedTheme());
+        assertEquals("waves", Prefs.getString("real_theme_id", ""));
+
+        // A cancel while the chosen service runs counts as success.
+        setVideo("neon", VideoWallpaperService2.class.getName(), Activity.RESULT_CANCELED,
+                VideoWallpaperService.class, VideoWallpaperService2.class);
+        assertEquals(101, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("RESULT_PARAM", 0));
+        assertEquals(video("neon"), playedTheme());
     }
 }
