@@ -419,6 +419,12 @@ public class CallerPreviewActivity extends AbstractActivity {
                     perms.add(Manifest.permission.READ_PHONE_STATE);
                 }
 
+                // Answering from the call screen needs this from API 26.
+                if (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
+                    perms.add(Manifest.permission.ANSWER_PHONE_CALLS);
+                }
+
                 // Below API 23 nothing is requested or launched. When every permission is already
                 // granted, the dialer prompt is shown directly.
                 if (Build.VERSION.SDK_INT >= 23 && !perms.isEmpty()) {

@@ -162,7 +162,12 @@ public class CallerScreenMainActivity extends AbstractActivity {
                     if (!grantedPhone) {
                         maybeNeedGrantedList.add(android.Manifest.permission.READ_PHONE_STATE);
                     }
-                    // Missing permissions go out under request code 777. When all four are already
+                    // Answering from the call screen needs this from API 26.
+                    if (Build.VERSION.SDK_INT >= 26 && ContextCompat.checkSelfPermission(context,
+                            android.Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
+                        maybeNeedGrantedList.add(android.Manifest.permission.ANSWER_PHONE_CALLS);
+                    }
+                    // Missing permissions go out under request code 777. When all are already
                     // granted, the flow goes straight to the default-dialer prompt. Below API 23
                     // neither branch runs, so the chain stops here.
                     if (Build.VERSION.SDK_INT >= 23 && !maybeNeedGrantedList.isEmpty()) {

@@ -1,5 +1,6 @@
 package brivanor.system.telephone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -38,13 +40,20 @@ import raltara.background.wallpaper.hd.wallpaper4k.activity.WallpaperResultActiv
 public class CallFlashScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Grants the permissions, accepts the default-dialer prompt and allows the overlay. */
+    /**
+     * Grants the permissions but the one answering a call needs, which the flow then asks for,
+     * accepts the default-dialer prompt and allows the overlay.
+     */
     private static void passPermissionChain(Activity screen, View trigger) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
         ShadowSettings.setCanDrawOverlays(true);
         trigger.performClick();
         ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ANSWER_PHONE_CALLS}, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent dialer = shadow.getNextStartedActivityForResult().intent;
         assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, dialer.getAction());
         shadow.receiveResult(dialer, Activity.RESULT_OK, null);

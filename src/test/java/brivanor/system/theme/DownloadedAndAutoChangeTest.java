@@ -81,6 +81,8 @@ public class DownloadedAndAutoChangeTest {
         Prefs.setLong(ThemeController.LAST_CHANGE, System.currentTimeMillis() - 25 * 3600 * 1000L);
         EventBus.getDefault().post(new UserPresentEvent());
         assertTrue(Host.await(() -> "ocean".equals(Prefs.getString("real_theme_id", "")), 5000));
+        assertEquals(ThemeManager2.getThemeHDImage(ThemeManager2.getThemeObject("ocean"), activity).getAbsolutePath(),
+                Host.wallpaperSource());
 
         activity.findViewById(ThemeResources.IdResources.tv_start).performClick();
         assertTrue(!Prefs.getBoolean("ac_wpe_ebl", true));

@@ -63,7 +63,9 @@ public class WallpaperPreviewTest {
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WallpaperResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(101, result.getIntExtra("RESULT_PARAM", 0));
-        assertTrue(ThemeManager2.getThemeHDImage(ThemeManager2.getThemeObject("sunset"), activity).length() > 0);
+        File image = ThemeManager2.getThemeHDImage(ThemeManager2.getThemeObject("sunset"), activity);
+        assertTrue(image.length() > 0);
+        assertEquals(image.getAbsolutePath(), Host.wallpaperSource());
     }
 
     /** Previews a video theme, taps "Set as" and answers the live wallpaper chooser. */

@@ -3,8 +3,10 @@ package brivanor.system.wallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -122,6 +124,14 @@ public class Host {
         Intent intent = new Intent(app, ThemeBridgeService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, ThemeBridgeService.class), service.onBind(intent));
+    }
+
+    /** Waits for the home screen wallpaper and gives the path of the file its bitmap was read from. */
+    public static String wallpaperSource() {
+        WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null, 5000);
+        Bitmap bitmap = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        return bitmap == null ? null : shadowOf(bitmap).getCreatedFromPath();
     }
 
     /** Turns the main looper until the condition holds; false after the timeout. */

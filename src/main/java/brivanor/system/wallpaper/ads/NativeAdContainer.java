@@ -1,5 +1,7 @@
 package brivanor.system.wallpaper.ads;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,16 +56,22 @@ public class NativeAdContainer {
         this.delayClickRate = delayClickRate;
     }
 
+    /** The networks answer after the request: the results reach the listener on the main looper. */
     public void startLoading() {
-        for (AdKey key : ads) {
-            if (requestAd(key)) {
-                loadedKey = key;
-                show(key);
-                listener.onAdLoaded(key.platform);
-                return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (AdKey key : ads) {
+                    if (requestAd(key)) {
+                        loadedKey = key;
+                        show(key);
+                        listener.onAdLoaded(key.platform);
+                        return;
+                    }
+                    listener.onAdLoadFailed(key.platform);
+                }
             }
-            listener.onAdLoadFailed(key.platform);
-        }
+        });
     }
 
     static boolean requestAd(AdKey key) {

@@ -20,7 +20,7 @@ public class AutoBoostService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("AutoBoostService", "on start command");
-        Toast.makeText(getApplicationContext(), "Auto Boost", Toast.LENGTH_LONG);
+        Toast.makeText(getApplicationContext(), "Auto Boost", Toast.LENGTH_LONG).show();
         // The default result is START_STICKY, or START_STICKY_COMPATIBILITY on old target SDKs.
         return super.onStartCommand(intent, flags, startId);
     }

@@ -68,6 +68,9 @@ public class StartAndMainScreenTest {
         SplashActivity splash = splash(new Intent(app, SplashActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(ThemeMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // Its 8 s progress run was cancelled, so the main screen opens once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashActivity offline = splash(new Intent(app, SplashActivity.class).putExtra("s_type", "GDXPRV").putExtra("theme_id", "planet"));
