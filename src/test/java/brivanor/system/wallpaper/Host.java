@@ -7,6 +7,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import brivanor.system.theme.ThemeDownloader;
 import brivanor.system.theme.ThemeEvent;
 import brivanor.system.theme.ThemeInfo;
 import brivanor.system.theme.ThemeManager2;
+import brivanor.system.wallpaper.activity.BatteryRemainActivity;
 import brivanor.system.wallpaper.util.ServerUrls;
 import de.greenrobot.event.EventBus;
 import themeserver.ThemeServer;
@@ -60,6 +62,7 @@ public class Host {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            BatteryRemainActivity.sAlive = false;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -117,13 +120,15 @@ public class Host {
         new ThemeDownloader(RuntimeEnvironment.getApplication()).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
     }
 
-    /** Makes bindService hand out ThemeBridgeService's binder, as the system would. */
-    public static void bindBridgeService() {
+    /** Makes bindService hand out ThemeBridgeService's binder, as the system would; gives the binder. */
+    public static IBinder bindBridgeService() {
         Application app = RuntimeEnvironment.getApplication();
         ThemeBridgeService service = Robolectric.buildService(ThemeBridgeService.class).create().get();
         Intent intent = new Intent(app, ThemeBridgeService.class);
+        IBinder binder = service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, ThemeBridgeService.class), service.onBind(intent));
+                new ComponentName(app, ThemeBridgeService.class), binder);
+        return binder;
     }
 
     /** Waits for the home screen wallpaper and gives the path of the file its bitmap was read from. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import brivanor.system.wallpaper.ApplicationLike;
+import brivanor.system.wallpaper.activity.KeepAliveScreenActivity;
 import brivanor.system.wallpaper.broadcast.events.ScreenOffEvent;
 import brivanor.system.wallpaper.broadcast.events.ScreenOnEvent;
 import brivanor.system.wallpaper.broadcast.events.UserPresentEvent;
@@ -14,8 +15,8 @@ import brivanor.system.wallpaper.util.DeviceUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * Posts the screen on, screen off and user present events; on screen off it starts the smart lock
- * screen unless the user has disabled it ("disable_lock").
+ * Posts the screen on, screen off and user present events; on screen off it starts
+ * KeepAliveScreenActivity, and the smart lock screen unless the user has disabled it ("disable_lock").
  */
 public class ScreenStateMonitor extends BroadcastReceiver {
     private static ScreenStateMonitor instance;
@@ -39,6 +40,7 @@ public class ScreenStateMonitor extends BroadcastReceiver {
             EventBus.getDefault().post(new ScreenOnEvent());
         } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             EventBus.getDefault().post(new ScreenOffEvent());
+            context.startActivity(new Intent(context, KeepAliveScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             startLockScreen(context);
         } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
             EventBus.getDefault().post(new UserPresentEvent());

@@ -12,6 +12,7 @@ import android.os.BatteryManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +21,8 @@ import java.util.List;
 
 import brivanor.system.theme.PandaLockScreenActivity;
 import brivanor.system.wallpaper.Host;
+import brivanor.system.wallpaper.activity.BatteryRemainActivity;
+import brivanor.system.wallpaper.activity.KeepAliveScreenActivity;
 import brivanor.system.wallpaper.battery.BatteryMonitor;
 import brivanor.system.wallpaper.battery.BatteryStateEvent;
 import brivanor.system.wallpaper.broadcast.events.HomeKeyEvent;
@@ -48,14 +51,16 @@ public class ScreenAndBatteryEventsTest {
     }
 
     @Test
-    public void turningTheScreenOffStartsTheSmartLockUnlessItWasDisabled() {
+    public void turningTheScreenOffStartsTheKeepAliveScreenAndTheSmartLockUnlessItWasDisabled() {
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(PandaLockScreenActivity.class.getName(), lock.getComponent().getClassName());
         assertFalse(lock.getBooleanExtra("screen_status", true));
+        assertEquals(KeepAliveScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Prefs.setBoolean("disable_lock", true);
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(KeepAliveScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -73,7 +78,7 @@ public class ScreenAndBatteryEventsTest {
     }
 
     @Test
-    public void aBatteryChangeUpdatesTheChargingStateAndLevel() {
+    public void aBatteryChangeUpdatesTheChargingStateAndLevelAndAnUnplugShowsTheBatteryTimeOnce() {
         Heard heard = new Heard();
         EventBus.getDefault().register(heard);
         broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -89,5 +94,13 @@ public class ScreenAndBatteryEventsTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 39).putExtra(BatteryManager.EXTRA_SCALE, 100));
         assertFalse(BatteryMonitor.getInstance(app).isCharging());
         assertFalse(((BatteryStateEvent) heard.events.get(1)).charging);
+        Intent remain = shadowOf(app).getNextStartedActivity();
+        assertEquals(BatteryRemainActivity.class.getName(), remain.getComponent().getClassName());
+
+        // A second unplug while the pop-up is in front opens no other.
+        Robolectric.buildActivity(BatteryRemainActivity.class, remain).setup();
+        broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -1,10 +1,18 @@
 package raltara.background.wallpaper.hd.wallpaper4k;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
+import brivanor.system.theme.ThemeBridgeService;
 import brivanor.system.wallpaper.Host;
 
 /**
@@ -13,15 +21,31 @@ import brivanor.system.wallpaper.Host;
  * service bound.
  */
 public class TestWallpaperApplication extends WallpaperApplication {
+    private IBinder bridge;
 
     @Override
     public void onCreate() {
+        bridge = Host.bindBridgeService();
         Host.reset();
         // Every video the app plays is one second long.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Frames every 50 ms, so that seconds of looping animations pass quickly.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
         super.onCreate();
-        Host.bindBridgeService();
+    }
+
+    /**
+     * Hands the app's own binds the bridge service at once, as the system would, also for an
+     * earlier test's late work (a theme list arriving after its test ended), which binds through
+     * that test's application.
+     */
+    @Override
+    public boolean bindService(Intent service, ServiceConnection connection, int flags) {
+        final ComponentName name = service.getComponent();
+        if (name == null || !name.getClassName().equals(ThemeBridgeService.class.getName())) {
+            return super.bindService(service, connection, flags);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, bridge));
+        return true;
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
@@ -18,9 +19,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ToggleButton;
 import android.widget.VideoView;
 
 import raltara.background.wallpaper.hd.wallpaper4k.R;
+import raltara.background.wallpaper.hd.wallpaper4k.cache.AppConstants;
+import raltara.background.wallpaper.hd.wallpaper4k.fragment.NavigationFragment;
 import raltara.background.wallpaper.hd.wallpaper4k.rate.RateUsHelper;
 import raltara.background.wallpaper.hd.wallpaper4k.helper.ExitReporter;
 
@@ -55,7 +59,7 @@ import java.util.List;
  * overlay, show the tutorial, ask for a rating, show an exit ad, return to page 0, or exit on a
  * second press.
  */
-public class ThemeMainActivity extends GeneralMainActivity implements View.OnClickListener {
+public class ThemeMainActivity extends GeneralMainActivity implements View.OnClickListener, NavigationFragment.NavigationCallbacks {
     private ViewPager pager;
 
     public static final int WALLPAPER = 0;
@@ -645,6 +649,37 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
         }
     }
 
+
+    /**
+     * The drawer's rows: 5 and 2 select the wallpaper and call flash pages, 6 opens the cleaner as
+     * the settings row does, 8 the rating dialog; 1 and 4 keep their toggle's new state, which the
+     * drawer reads back.
+     */
+    @Override
+    public void onNavigationDrawerItemSelected(int position) {
+        switch (position) {
+            case 1:
+            case 4:
+                ToggleButton toggle = (ToggleButton) findViewById(position == 1 ? R.id.ql : R.id.qk);
+                getSharedPreferences(AppConstants.firstKey, MODE_PRIVATE).edit()
+                        .putBoolean(position == 1 ? AppConstants.thirdKey : AppConstants.fourthKey, toggle.isChecked()).apply();
+                return;
+            case 2:
+                selectTab(CALL_FLASH);
+                break;
+            case 5:
+                selectTab(WALLPAPER);
+                break;
+            case 6:
+                settingFragment.getView().findViewById(R.id.iy).performClick();
+                break;
+            case 8:
+                if (rateDialogHelper == null) rateDialogHelper = new RateDialogHelper();
+                if (!this.isFinishing()) rateDialogHelper.show(this);
+                break;
+        }
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
+    }
 
     /**
      * Shows the looping tutorial video over the pages. tutorialActive stops onBackPressed from

@@ -29,7 +29,7 @@ public class WallpaperCatalogueTest {
     public void theListFromTheServerFillsATabPerCategoryAndAGridOfTwoThemesARow() {
         Host.startServer();
         ThemeMainActivity activity = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
-        WallPaperMainFragment main = (WallPaperMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        WallPaperMainFragment main = (WallPaperMainFragment) activity.getSupportFragmentManager().getFragments().get(1);
 
         TabLayout tabs = (TabLayout) main.getView().findViewById(R.id.pw);
         assertEquals(ThemeInfo.categories.size(), tabs.getTabCount());

@@ -1,52 +1,46 @@
 package raltara.background.wallpaper.hd.wallpaper4k.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import raltara.background.wallpaper.hd.wallpaper4k.R;
+import raltara.background.wallpaper.hd.wallpaper4k.activity.NotifyCleanIntroActivity;
+import raltara.background.wallpaper.hd.wallpaper4k.activity.ThemeMainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationFragmentTest {
 
-    /** A host for the drawer, which no screen of the app hosts. */
-    public static class DrawerHost extends FragmentActivity implements NavigationFragment.NavigationCallbacks {
-        final List<Integer> selected = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(android.R.id.custom);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new NavigationFragment()).commitNow();
-        }
-
-        @Override
-        public void onNavigationDrawerItemSelected(int position) {
-            selected.add(position);
-        }
-    }
-
     @Test
-    public void theDrawerShowsTheVersionAndReportsEachRowToItsHost() {
-        DrawerHost host = Robolectric.buildActivity(DrawerHost.class).setup().get();
-        assertEquals("Version 1.0", ((TextView) host.findViewById(R.id.si)).getText().toString());
+    public void theMainScreensDrawerSelectsPagesOpensScreensAndKeepsItsToggles() {
+        ThemeMainActivity main = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
+        assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.si)).getText().toString());
 
-        int[] rows = {R.id.ql, R.id.li, R.id.qk, R.id.le, R.id.lg, R.id.lh};
-        for (int row : rows) host.findViewById(row).performClick();
-        assertEquals(java.util.Arrays.asList(1, 2, 4, 5, 6, 8), host.selected);
+        main.findViewById(R.id.li).performClick();
+        assertEquals(ThemeMainActivity.CALL_FLASH, main.getViewPager().getCurrentItem());
+        main.findViewById(R.id.le).performClick();
+        assertEquals(ThemeMainActivity.WALLPAPER, main.getViewPager().getCurrentItem());
+        main.findViewById(R.id.lg).performClick();
+        assertEquals(NotifyCleanIntroActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.lh).performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        ShadowAlertDialog.getLatestDialog().dismiss();
+
+        // Off by default and on by default: each click flips the toggle, which a new drawer reads back.
+        main.findViewById(R.id.ql).performClick();
+        main.findViewById(R.id.qk).performClick();
+        ThemeMainActivity again = Robolectric.buildActivity(ThemeMainActivity.class).setup().get();
+        assertTrue(((ToggleButton) again.findViewById(R.id.ql)).isChecked());
+        assertFalse(((ToggleButton) again.findViewById(R.id.qk)).isChecked());
     }
 }
