@@ -18,8 +18,8 @@ public class AdConfigTest {
     public void theServerConfigIsFetchedAndStoredAndMissingKeysGiveTheDefault() {
         Host.startServer();
         AdConfig.getController().initialize();
-        assertTrue(Host.await(() -> !Prefs.getString("server_config", "").isEmpty(), 5000));
-        assertEquals(30000, AdConfig.getServerConfig("ad_ref_interval", 20000).intValue());
+        assertTrue(Host.await(() -> AdConfig.getServerConfig("ad_ref_interval", 20000) == 30000, 5000));
+        assertTrue(Prefs.getString("server_config", "").contains("\"ad_ref_interval\": 30000"));
         assertTrue(AdConfig.getServerConfig("swpsstau", false));
         assertEquals(7, AdConfig.getServerConfig("not_configured", 7).intValue());
         assertEquals("x", AdConfig.getServerConfig("not_configured", "x"));
