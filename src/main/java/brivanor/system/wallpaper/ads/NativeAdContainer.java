@@ -1,7 +1,5 @@
 package brivanor.system.wallpaper.ads;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brivanor.system.wallpaper.R;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.util.AnalyticsEvents;
 
 /**
@@ -58,7 +57,7 @@ public class NativeAdContainer {
 
     /** The networks answer after the request: the results reach the listener on the main looper. */
     public void startLoading() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        TaskScheduler.scheduleTaskOnUiThread(0, new Runnable() {
             @Override
             public void run() {
                 for (AdKey key : ads) {

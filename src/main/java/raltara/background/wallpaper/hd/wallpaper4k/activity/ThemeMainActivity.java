@@ -612,12 +612,7 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
                 break;
 
             case R.id.j2:
-                if (rateDialogHelper == null) {
-                    rateDialogHelper = new RateDialogHelper();
-                }
-                if (!this.isFinishing()) {
-                    rateDialogHelper.show(this);
-                }
+                showRateDialog();
                 break;
 
             case R.id.j4:
@@ -674,11 +669,19 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
                 settingFragment.getView().findViewById(R.id.iy).performClick();
                 break;
             case 8:
-                if (rateDialogHelper == null) rateDialogHelper = new RateDialogHelper();
-                if (!this.isFinishing()) rateDialogHelper.show(this);
+                showRateDialog();
                 break;
         }
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
+    }
+
+    private void showRateDialog() {
+        if (rateDialogHelper == null) {
+            rateDialogHelper = new RateDialogHelper();
+        }
+        if (!this.isFinishing()) {
+            rateDialogHelper.show(this);
+        }
     }
 
     /**
