@@ -63,6 +63,7 @@ public class Host {
                 field.set(null, null);
             }
             BatteryRemainActivity.sAlive = false;
+            forgetThemeList();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -80,13 +81,23 @@ public class Host {
     }
 
     /**
-     * Loads the theme list from the stand-in server afresh (ThemeManager2 keeps it in static
-     * fields, which outlive a test) and waits until its ThemeEvent has been posted.
+     * Loads the theme list from the stand-in server afresh and waits until its ThemeEvent has been posted.
      */
     public static void loadCatalogue() {
         // The application's own load runs a second after it starts; let it pass first.
         await(() -> System.currentTimeMillis() - ApplicationLike.createTime > 1500, 3000);
         startServer();
+        forgetThemeList();
+        ThemeListListener listener = new ThemeListListener();
+        EventBus.getDefault().register(listener);
+        ThemeManager2.loadThemeObjectList();
+        boolean done = await(listener.loaded::get, 10000);
+        EventBus.getDefault().unregister(listener);
+        if (!done) throw new IllegalStateException("theme list not loaded");
+    }
+
+    /** Forgets the theme list ThemeManager2 keeps in static fields, which outlive a test. */
+    private static void forgetThemeList() {
         try {
             for (String name : new String[]{"themeCache", "lastLoadTime", "loading"}) {
                 Field field = ThemeManager2.class.getDeclaredField(name);
@@ -98,12 +109,6 @@ public class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ThemeListListener listener = new ThemeListListener();
-        EventBus.getDefault().register(listener);
-        ThemeManager2.loadThemeObjectList();
-        boolean done = await(listener.loaded::get, 10000);
-        EventBus.getDefault().unregister(listener);
-        if (!done) throw new IllegalStateException("theme list not loaded");
     }
 
     public static class ThemeListListener {

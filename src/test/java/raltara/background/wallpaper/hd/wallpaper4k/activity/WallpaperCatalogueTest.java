@@ -38,7 +38,7 @@ public class WallpaperCatalogueTest {
         Fragment top = main.getChildFragmentManager().getFragments().get(0);
         final RecyclerView grid = (RecyclerView) top.getView().findViewById(R.id.nh);
         assertTrue(Host.await(() -> grid.getChildCount() > 0, 10000));
-        assertTrue(Prefs.getString("theme_list", "").contains("\"sunset\""));
+        assertTrue(Host.await(() -> Prefs.getString("theme_list", "").contains("\"sunset\""), 10000));
 
         ViewGroup row = (ViewGroup) grid.getChildAt(0).findViewById(R.id.jl);
         View left = ((ViewGroup) row.findViewById(R.id.gb)).getChildAt(0);
