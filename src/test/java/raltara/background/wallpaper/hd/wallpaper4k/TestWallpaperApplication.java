@@ -22,6 +22,7 @@ import brivanor.system.wallpaper.Host;
  */
 public class TestWallpaperApplication extends WallpaperApplication {
     private IBinder bridge;
+    private volatile boolean terminated;
 
     @Override
     public void onCreate() {
@@ -34,10 +35,17 @@ public class TestWallpaperApplication extends WallpaperApplication {
         super.onCreate();
     }
 
+    /** Robolectric calls this when the test ends, as its process would be gone. */
+    @Override
+    public void onTerminate() {
+        terminated = true;
+        super.onTerminate();
+    }
+
     /**
-     * Hands the app's own binds the bridge service at once, as the system would, also for an
-     * earlier test's late work (a theme list arriving after its test ended), which binds through
-     * that test's application.
+     * Hands the app's own binds the bridge service at once, as the system would. An earlier test's
+     * late work (a theme list arriving after its test ended) binds through that test's
+     * application and, as the system would not answer a process that is gone, is not answered.
      */
     @Override
     public boolean bindService(Intent service, ServiceConnection connection, int flags) {
@@ -45,7 +53,9 @@ public class TestWallpaperApplication extends WallpaperApplication {
         if (name == null || !name.getClassName().equals(ThemeBridgeService.class.getName())) {
             return super.bindService(service, connection, flags);
         }
-        new Handler(Looper.getMainLooper()).post(() -> connection.onServiceConnected(name, bridge));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!terminated) connection.onServiceConnected(name, bridge);
+        });
         return true;
     }
 }
