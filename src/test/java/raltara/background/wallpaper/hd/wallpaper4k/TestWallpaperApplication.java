@@ -10,10 +10,13 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import brivanor.system.theme.ThemeBridgeService;
 import brivanor.system.wallpaper.Host;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 
 /**
  * The app as each test runs it: WallpaperApplication started as in a new process, without the
@@ -35,10 +38,21 @@ public class TestWallpaperApplication extends WallpaperApplication {
         super.onCreate();
     }
 
-    /** Robolectric calls this when the test ends, as its process would be gone. */
+    /**
+     * Robolectric calls this when the test ends, as its process would be gone: the work that it
+     * scheduled on TaskScheduler's pool and has not begun (the installed app list five seconds
+     * after the start) goes with it instead of running in the next test.
+     */
     @Override
     public void onTerminate() {
         terminated = true;
+        try {
+            Field pool = TaskScheduler.class.getDeclaredField("POOL");
+            pool.setAccessible(true);
+            ((ScheduledThreadPoolExecutor) pool.get(null)).getQueue().clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onTerminate();
     }
 
