@@ -142,6 +142,9 @@ public class CallThemeFragment extends AbstractFragment
         super.onDestroyView();
         // Lets the next ThemeEvent load data again once the view is recreated.
         dataLoaded = false;
+        if (EventBus.getDefault().isRegistered(adapter)) {
+            EventBus.getDefault().unregister(adapter);
+        }
     }
 
     @SuppressWarnings("unused")
@@ -150,6 +153,7 @@ public class CallThemeFragment extends AbstractFragment
 
         List<ThemeInfo> list = ThemeManager2.getThemeCategory(category);
         if (list != null) {
+            themeList.clear();
             themeList.addAll(removeDuplicates(list));
             dataLoaded = true;
         }
@@ -179,7 +183,7 @@ public class CallThemeFragment extends AbstractFragment
     }
 
     private void refreshAdapter(int apiCount) {
-        // Appends the whole of themeList to the adapter's items on every call.
+        // Appends the whole of themeList to the adapter's items, which a new view starts empty.
         adapter.updateList(themeList, false);
     }
 
@@ -329,16 +333,17 @@ public class CallThemeFragment extends AbstractFragment
         }
 
         /**
-         * Appends to the items rather than replacing them. E.g. the first call notifies positions
-         * 0 to 5, and loadedCount then becomes the new size.
+         * Appends to the items rather than replacing them, on the UI thread. E.g. the first call
+         * of six themes notifies positions 0 to 5 as inserted, and loadedCount then becomes the
+         * new size.
          */
         public void updateList(final List<ThemeInfo> infos, final boolean showAds) {
-            items.addAll(infos);
             this.showAds = showAds;
             TaskScheduler.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    notifyItemRangeChanged(loadedCount, 6);
+                    items.addAll(infos);
+                    notifyItemRangeInserted(loadedCount, items.size() - loadedCount);
                     loadedCount = items.size();
                     themeList.isEmpty();
                 }

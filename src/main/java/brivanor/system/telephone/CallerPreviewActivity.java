@@ -72,6 +72,7 @@ public class CallerPreviewActivity extends AbstractActivity {
     private TextView percentText;
     private TextView downloadText;
     private MediaPlayer mediaPlayer;
+    private final SurfaceCallback surfaceCallback = new SurfaceCallback();
     private RelativeLayout downloadLayout;
     private ImageView snapshotView;
     private SurfaceView videoView;
@@ -270,7 +271,7 @@ public class CallerPreviewActivity extends AbstractActivity {
                     videoView.setBackgroundColor(Color.parseColor("#00000000"));
                     // The player gets its display only when the surface exists, in
                     // SurfaceCallback.surfaceCreated.
-                    holder.addCallback(new SurfaceCallback());
+                    holder.addCallback(surfaceCallback);
                     mediaPlayer.setLooping(true);
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -521,9 +522,9 @@ public class CallerPreviewActivity extends AbstractActivity {
             checkOverlayPermission();
 
         } else {
-            // Returning from overlay settings (request 999) lands here. If the poll already
-            // applied the theme, the flag is cleared instead of applying again.
-            if (overlayGranted) {
+            // Returning from overlay settings (request 999) lands here. The poll applies the theme
+            // once it sees the grant, so this result only clears the flag the poll set.
+            if (overlayGranted || 999 == requestCode) {
                 overlayGranted = false;
             } else {
                 applyCallTheme();
@@ -533,11 +534,15 @@ public class CallerPreviewActivity extends AbstractActivity {
 
     // Polls every 500 ms until the overlay permission is granted
     private void checkOverlayPermission() {
-        // Below API 23 no polling happens. At or above it, polling has no attempt limit.
+        // Below API 23 no polling happens. At or above it, polling runs on the UI thread with no
+        // attempt limit until the grant is seen or the screen is finishing.
         if (Build.VERSION.SDK_INT >= 23) {
-            TaskScheduler.schedule(500, new Runnable() {
+            TaskScheduler.scheduleTaskOnUiThread(500, new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     boolean canDraw = Settings.canDrawOverlays(getBaseContext());
                     if (canDraw) {
                         overlayGranted = true;

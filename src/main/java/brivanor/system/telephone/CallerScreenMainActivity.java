@@ -60,6 +60,7 @@ public class CallerScreenMainActivity extends AbstractActivity {
     private ImageView answerButton;
     private MovieView movieView;
     private MediaPlayer mediaPlayer;
+    private final SurfaceCallback surfaceCallback = new SurfaceCallback();
     private SurfaceHolder surfaceHolder;
     private ImageView callPhotoView;
     private FlashLedView flashLedView;
@@ -227,10 +228,9 @@ public class CallerScreenMainActivity extends AbstractActivity {
                 return;
             }
         }
-        // When polling has already seen the grant and called finishSetup, this flag absorbs the
-        // next activity result so that finishSetup is not called a second time. The flag is then
-        // cleared.
-        if (overlayGranted) {
+        // The overlay settings' own result (999) is absorbed: polling calls finishSetup once it
+        // sees the grant, and not at all without it. The flag set by polling is then cleared.
+        if (999 == requestCode) {
             overlayGranted = false;
             return;
         }
@@ -239,12 +239,15 @@ public class CallerScreenMainActivity extends AbstractActivity {
 
     // polls until the overlay permission has been granted
     private void checkOverlayPermission() {
-        // This reschedules itself every 500 ms with no retry limit. It stops only once the
-        // permission is seen. Below API 23 it does nothing.
+        // This reschedules itself on the UI thread every 500 ms with no retry limit. It stops once
+        // the permission is seen or the screen is finishing. Below API 23 it does nothing.
         if (Build.VERSION.SDK_INT >= 23) {
-            TaskScheduler.schedule(500L, new Runnable() {
+            TaskScheduler.scheduleTaskOnUiThread(500L, new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (Settings.canDrawOverlays(getBaseContext())) {
                         overlayGranted = true;
                         finishSetup();
@@ -494,14 +497,15 @@ public class CallerScreenMainActivity extends AbstractActivity {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
-            mediaPlayer = MediaPlayer.create(getApplicationContext(), ringtoneResId);
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + ringtoneResId));
             surfaceHolder = surfaceView.getHolder();
             surfaceView.setVisibility(View.VISIBLE);
             // A transparent surface format and background let the views behind the surface show
             // through.
             surfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
             surfaceView.setBackgroundColor(Color.parseColor("#00000000"));
-            surfaceHolder.addCallback(new SurfaceCallback());
+            surfaceHolder.addCallback(surfaceCallback);
             mediaPlayer.setLooping(true);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

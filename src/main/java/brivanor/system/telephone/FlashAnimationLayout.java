@@ -70,10 +70,9 @@ public class FlashAnimationLayout extends LinearLayout {
                 // Stopping first makes start() restart from the first frame even if the animation
                 // was already running.
                 animationDrawable.stop();
-                // When false, the drawable keeps whatever one-shot setting its resource declares.
-                if (repeatOnce) {
-                    animationDrawable.setOneShot(repeatOnce);
-                }
+                // Set on every start, since the drawable's state is shared and keeps the last value;
+                // false is what the resources declare.
+                animationDrawable.setOneShot(repeatOnce);
                 animationDrawable.start();
             }
         } catch (Throwable e) {

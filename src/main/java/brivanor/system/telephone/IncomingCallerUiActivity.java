@@ -221,9 +221,10 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
 
         surfaceContainer.setVisibility(View.VISIBLE);
 
-        // Each call adds a fresh SurfaceView using the previous view's layout params and repoints
-        // videoView to it. Earlier views are not removed here.
+        // Each call replaces the previous SurfaceView with a fresh one using its layout params and
+        // repoints videoView to it.
         ViewGroup.LayoutParams params = videoView.getLayoutParams();
+        surfaceContainer.removeView(videoView);
         videoView = new SurfaceView(IncomingCallerUiActivity.this);
         surfaceContainer.addView(videoView, params);
 
@@ -234,6 +235,9 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
         flashLedView.stopAnim();
 
         try {
+            if (player != null) {
+                player.release();
+            }
             if(isInnerResource) {
                 player = MediaPlayer.create(getApplicationContext(), resId);
             }else {
@@ -270,6 +274,7 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
                 DeviceUtils.safeStartMediaPlayer(player);
             }else {
                 player.prepare();
+                DeviceUtils.safeStartMediaPlayer(player);
             }
 
         }catch (Exception e) {
@@ -282,7 +287,7 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
 
     /**
      * Binds the player to the surface when it appears. When the surface goes away, it stops and
-     * releases the player, after which this player instance cannot be used again.
+     * releases the player and drops it, so the next resume builds a new one.
      */
     private class SurfaceCallback implements SurfaceHolder.Callback{
 
@@ -308,6 +313,7 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
                 player.setDisplay(null);
                 player.stop();
                 player.release();
+                player = null;
             }catch (Exception e) {
 
             }

@@ -12,6 +12,9 @@ import android.view.View;
 import call.flash.app.R;
 import brivanor.system.wallpaper.util.FileUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Draws an android.graphics.Movie scaled to the view's full width and centred. Frames advance from
  * the uptime clock while not paused.
@@ -44,7 +47,7 @@ public class MovieView extends View {
     }
 
     public MovieView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, R.styleable.CustomTheme_MovieViewStyle);
+        this(context, attributeSet, R.attr.MovieViewStyle);
     }
 
     @SuppressLint("NewApi")
@@ -63,7 +66,11 @@ public class MovieView extends View {
         array.recycle();
 
         if (movieResId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+            try (InputStream in = getResources().openRawResource(movieResId)) {
+                movie = Movie.decodeStream(in);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -72,7 +79,11 @@ public class MovieView extends View {
      */
     public void setMovieResource(int movieResId) {
         this.movieResId = movieResId;
-        movie = Movie.decodeStream(getResources().openRawResource(this.movieResId));
+        try (InputStream in = getResources().openRawResource(this.movieResId)) {
+            movie = Movie.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         requestLayout();
     }
 

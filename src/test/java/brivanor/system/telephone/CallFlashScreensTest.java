@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telecom.TelecomManager;
@@ -20,6 +22,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import brivanor.system.theme.ThemeDownloader;
 import brivanor.system.theme.ThemeInfo;
 import brivanor.system.theme.ThemeManager2;
 import brivanor.system.wallpaper.Host;
 import brivanor.system.wallpaper.prefs.Prefs;
+import de.greenrobot.event.EventBus;
 import raltara.background.wallpaper.hd.wallpaper4k.R;
 import raltara.background.wallpaper.hd.wallpaper4k.activity.WallpaperResultActivity;
 
@@ -45,9 +51,13 @@ public class CallFlashScreensTest {
      * accepts the default-dialer prompt and allows the overlay.
      */
     private static void passPermissionChain(Activity screen, View trigger) {
+        passPermissionChain(screen, trigger, true);
+    }
+
+    private static void passPermissionChain(Activity screen, View trigger, boolean overlayAllowed) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
-        ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(overlayAllowed);
         trigger.performClick();
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
@@ -83,6 +93,53 @@ public class CallFlashScreensTest {
         passPermissionChain(screen, screen.findViewById(R.id.iv_switch));
         assertTrue(Prefs.getBoolean("caller_screen_enabled", false));
         assertResultScreen(screen);
+    }
+
+    @Test
+    public void theOverlayStepEnablesTheCallerScreenOnceWhenItsGrantIsSeenAndNotWithoutIt() {
+        CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
+        passPermissionChain(screen, screen.findViewById(R.id.iv_switch), false);
+        Intent overlay = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+        shadowOf(screen).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, resultScreens(screen));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Prefs.getBoolean("caller_screen_enabled", false));
+        assertEquals(1, resultScreens(screen));
+    }
+
+    private static int resultScreens(Activity screen) {
+        Intent started;
+        int count = 0;
+        while ((started = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && WallpaperResultActivity.class.getName().equals(started.getComponent().getClassName())) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void theOnlineListShowsEachThemeOnceAfterItsViewIsRebuilt() {
+        Host.loadCatalogue();
+        Prefs.setString("selected_flash", "online");
+        CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
+        Fragment online = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue(Host.await(() -> !online.getChildFragmentManager().getFragments().isEmpty(), 3000));
+        Fragment raltara = online.getChildFragmentManager().getFragments().get(0);
+        int themes = ThemeManager2.getThemeCategory(ReflectionHelpers.getField(raltara, "category")).size();
+        RecyclerView list = raltara.getView().findViewById(R.id.recycler_view);
+        assertTrue(Host.await(() -> list.getAdapter().getItemCount() == themes, 5000));
+
+        Object adapter = list.getAdapter();
+        online.getChildFragmentManager().beginTransaction().detach(raltara).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
+        online.getChildFragmentManager().beginTransaction().attach(raltara).commitNow();
+        RecyclerView rebuilt = raltara.getView().findViewById(R.id.recycler_view);
+        assertTrue(Host.await(() -> rebuilt.getAdapter().getItemCount() > 0, 5000));
+        Host.await(() -> false, 2500);
+        assertEquals(themes, rebuilt.getAdapter().getItemCount());
     }
 
     @Test

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import brivanor.system.telephone.model.CallNumberEvent;
 import brivanor.system.wallpaper.Host;
@@ -96,5 +103,33 @@ public class IncomingCallTest {
         IncomingCallerUiActivity screen = open(new Intent(app, IncomingCallerUiActivity.class).putExtra("phone_call_number", "5550199"));
         assertEquals(app.getString(R.string.text_contact_unknown), text(screen, R.id.tv_call_name));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theOnlineFlashVideoPlaysAndIsRebuiltInOneSurfaceAfterTheScreenWasCovered() {
+        Host.loadCatalogue();
+        Host.download("stars");
+        Prefs.setString("selected_flash", "online");
+        Prefs.setString("call_theme_id", "stars");
+        ActivityController<IncomingCallerUiActivity> controller = Robolectric.buildActivity(IncomingCallerUiActivity.class,
+                new Intent(app, IncomingCallerUiActivity.class).putExtra("phone_call_number", "5550100")).setup();
+        IncomingCallerUiActivity screen = controller.get();
+        MediaPlayer first = ReflectionHelpers.getField(screen, "player");
+        assertTrue(first.isPlaying());
+
+        SurfaceView surface = ReflectionHelpers.getField(screen, "videoView");
+        SurfaceHolder holder = surface.getHolder();
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        controller.pause().resume().postResume();
+        MediaPlayer rebuilt = ReflectionHelpers.getField(screen, "player");
+        assertTrue(rebuilt != first && rebuilt.isPlaying());
+        ViewGroup container = ReflectionHelpers.getField(screen, "surfaceContainer");
+        int surfaces = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof SurfaceView) surfaces++;
+        }
+        assertEquals(1, surfaces);
     }
 }
