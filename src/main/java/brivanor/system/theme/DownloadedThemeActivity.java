@@ -114,8 +114,8 @@ public class DownloadedThemeActivity extends AbstractActivity implements SwipeRe
 
         @Override
         public int getItemViewType(int position) {
-            // Rows 4, 9, 14… report type 3. Every other row reports itemType, which is 0.
-            return position % 5 == 4 ? 3 : itemType;
+            // Every row is a pair of themes and reports itemType, which is 0.
+            return itemType;
         }
 
         @Override
@@ -167,8 +167,9 @@ public class DownloadedThemeActivity extends AbstractActivity implements SwipeRe
                 }
                 // Row p covers items 2p and 2p + 1, so row 2 shows items 4 and 5.
                 int itemindex = position * 2 + i;
-                // On an odd count, the last row stops after its first cell.
+                // On an odd count, the last row hides its second cell and stops after its first.
                 if (itemindex >= count) {
+                    layout.setVisibility(View.INVISIBLE);
                     break;
                 }
                 layout.setVisibility(View.VISIBLE);

@@ -211,7 +211,15 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 					@Override
 					public void onDownloadFailed()
 					{
-
+						// Brings the label back so the download can be tapped again.
+						runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								updateActionText();
+							}
+						});
 					}
 				}).execute(theme.subtype, theme.remoteResAddress, theme.themeId);
 			}
@@ -244,6 +252,11 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 			boolean downloaded = ThemeManager2.isThemeDownload(theme, this);
 			if (!downloaded)
 			{
+				// A tap while a download is running starts no second one.
+				if (progressBar.getVisibility() == View.VISIBLE)
+				{
+					return;
+				}
 				// Set before the download starts so the 7-second exit guard in finishWithAd counts
 				// from this tap.
 				downloadStartTime = System.currentTimeMillis();
@@ -375,10 +388,12 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 					{
 						b.setString("tmp_theme_id", "");
 					}
-					unbindService(this);
 				} catch (RemoteException e)
 				{
 					e.printStackTrace();
+				} finally
+				{
+					unbindService(this);
 				}
 			}
 		}, BIND_AUTO_CREATE);

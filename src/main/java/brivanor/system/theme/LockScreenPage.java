@@ -44,8 +44,8 @@ public class LockScreenPage extends ViewPage {
     private long lastAdLoadTime;
 
     /**
-     * Ticks the clock once a second while the page is showing; refreshTask is removed only when a
-     * CoverStateEvent arrives.
+     * Ticks the clock once a second while the page is showing; refreshTask is removed when a
+     * CoverStateEvent arrives or the activity is finishing.
      */
     public LockScreenPage(Activity activity, int animationStyle, boolean animation) {
         super(activity, animationStyle, animation);
@@ -119,7 +119,7 @@ public class LockScreenPage extends ViewPage {
     private void scheduleInit() {
     }
 
-    public void onEventAsync(ClassEvent event) {
+    public void onEventMainThread(ClassEvent event) {
         // Hides the notification prompt when the event names any class other than this one.
         if (!StringUtils.equals(event.className, getClass().getName())) {
             notifyPermissionLayout.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class LockScreenPage extends ViewPage {
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            // Skips the tick once the activity is finishing and posts the text update to the UI
+            // Stops ticking once the activity is finishing and posts the text update to the UI
             // thread.
             if (context != null && !((Activity) context).isFinishing())
                 TaskScheduler.runOnUiThread(new Runnable() {
@@ -138,6 +138,8 @@ public class LockScreenPage extends ViewPage {
                         refreshClock();
                     }
                 });
+            else
+                TaskScheduler.removeScheduledTask(this);
         }
     };
 
@@ -170,7 +172,8 @@ public class LockScreenPage extends ViewPage {
             onChargingStop();
 
         }
-        // Starts at once (0 ms delay), then repeats every 1000 ms.
+        // Starts at once (0 ms delay), then repeats every 1000 ms until the next CoverStateEvent.
+        registerEventBus();
         TaskScheduler.scheduleTaskAtFixedRateIgnoringTaskRunningTime(0L, 1000L, refreshTask);
         tryShowAd();
     }

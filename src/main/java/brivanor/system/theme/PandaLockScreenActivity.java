@@ -235,13 +235,14 @@ public class PandaLockScreenActivity extends GDXActivity {
     }
 
     /**
-     * Each call adds a new SurfaceView that takes the previous view's layout params. Any earlier
+     * Each call replaces the SurfaceView with a new one that takes its layout params. Any earlier
      * player is paused and released before a new one is built. The display is attached later in
      * SurfaceCallback.surfaceCreated.
      */
     private void playVideoTheme(ThemeInfo theme) {
         surfaceContainer.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams surfaceViewLayoutParams = surfaceView.getLayoutParams();
+        surfaceContainer.removeView(surfaceView);
         surfaceView = new SurfaceView(this);
         surfaceContainer.addView(surfaceView, surfaceViewLayoutParams);
         try {

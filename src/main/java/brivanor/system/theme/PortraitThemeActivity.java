@@ -128,7 +128,7 @@ public class PortraitThemeActivity extends AbstractActivity {
                     } else if (scrollY > 0 && scrollY <= distance) {
                         float scale = (float) scrollY / distance;
                         float alpha = (255 * scale);
-                        viewTitle.setBackgroundColor(Color.argb((int) alpha, (int) alpha, (int) alpha, (int) alpha));  // 颜色逐渐加深
+                        viewTitle.setBackgroundColor(Color.argb((int) alpha, 0xFF, 0xFF, 0xFF));  // 颜色逐渐加深
                     } else {
                         viewTitle.setBackgroundColor(Color.argb((int) 255, 0xFF, 0xFF, 0xFF));  // 不透明
                     }
@@ -154,7 +154,9 @@ public class PortraitThemeActivity extends AbstractActivity {
         int height = (int) (width * 0.88F);
         snapshotImage.getLayoutParams().height = height;
         ThemeInfo info = ThemeManager2.getThemeObject(themeId);
-        ThemeImageLoader.setRemoteImageView(snapshotImage, info, PortraitThemeActivity.this);
+        if (info != null) {
+            ThemeImageLoader.setRemoteImageView(snapshotImage, info, PortraitThemeActivity.this);
+        }
     }
 
     private void populateGrid() {
@@ -265,7 +267,9 @@ public class PortraitThemeActivity extends AbstractActivity {
     public void onClick(View v) {
         if (IdResources.tv_download == v.getId()) {
             ThemeInfo info = ThemeManager2.getThemeObject(themeId);
-            openPreview(info);
+            if (info != null) {
+                openPreview(info);
+            }
         }
     }
 

@@ -73,6 +73,7 @@ public class ThemeListActivity extends AbstractActivity {
 
     private SurfaceHolder surfaceHolder;
     private MediaPlayer mediaPlayer;
+    private final VideoSurfaceCallback videoSurfaceCallback = new VideoSurfaceCallback();
     private SurfaceView previewVideoView;
     private ScrollView scrollView;
 
@@ -102,6 +103,12 @@ public class ThemeListActivity extends AbstractActivity {
     protected void onDestroy() {
         super.onDestroy();
         sAlive = false;
+        if (guideAnimator != null) {
+            guideAnimator.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     public void onEventAsync(ThemeEvent event) {
@@ -123,10 +130,12 @@ public class ThemeListActivity extends AbstractActivity {
         }
         if (!pagerThemes.isEmpty()) {
             // Moves the theme opened through "theme_id" to index 1, the item setupPager selects
-            // first.
-            pagerThemes.remove(currentTheme);
-            pagerThemes.add(1, currentTheme);
-        } else {
+            // first. Without such a theme the list keeps its order.
+            if (null != currentTheme) {
+                pagerThemes.remove(currentTheme);
+                pagerThemes.add(1, currentTheme);
+            }
+        } else if (pagerThemes.size() > 1) {
             pagerThemes.remove(1);
         }
 
@@ -334,8 +343,11 @@ public class ThemeListActivity extends AbstractActivity {
                     previewVideoView.getHolder().setFormat(PixelFormat.TRANSPARENT);
                     previewVideoView.setBackgroundColor(Color.parseColor("#00000000"));
                     // The display is attached in VideoSurfaceCallback.surfaceCreated, once the
-                    // surface exists.
-                    surfaceHolder.addCallback(new VideoSurfaceCallback());
+                    // surface exists, or here when the page's surface is already there.
+                    surfaceHolder.addCallback(videoSurfaceCallback);
+                    if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+                        mediaPlayer.setDisplay(surfaceHolder);
+                    }
                     mediaPlayer.setVolume(0.0f, 0.0f);
                     mediaPlayer.setLooping(true);
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -594,6 +606,10 @@ public class ThemeListActivity extends AbstractActivity {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            // An earlier page's surface going away leaves the current page's player alone.
+            if (holder != surfaceHolder) {
+                return;
+            }
             try {
                 // The player is detached and released with its surface. Exceptions are swallowed
                 // because it may already be released or stopped.

@@ -69,7 +69,7 @@ public class ThemeManager {
                 layer.width = imageWidth - 1;
                 layer.height = imageHeight - 1;
 
-                layer.path = parentPath + "/" + "0" + i + ".png";
+                layer.path = parentPath + "/" + (i < 10 ? "0" : "") + i + ".png";
 
                 layerInfos.add(layer);
             }
@@ -162,14 +162,9 @@ public class ThemeManager {
             }
             themes.add(theme);
         }
-        //merge to cache.
-        List<ThemeInfo> old = themeCache.get(category);
-        if (old == null) {
-            old = new ArrayList<>();
-        }
-        // Appends to any list already cached for this category rather than replacing it.
-        old.addAll(themes);
-        themeCache.put(category, old);
+        //merge to cache: a reload replaces the list cached for this category, so each theme is
+        // listed once and its updated entry is the one found.
+        themeCache.put(category, themes);
     }
 
     public static List<ThemeLayer> getFromRemote(String layerJson) {

@@ -62,8 +62,8 @@ import org.json.JSONObject;
  */
 public class ThemeManager2 {
     /**
-     * Maps category to its themes. parseThemeArray appends to an existing list, so parsing the
-     * same body twice lists each theme twice.
+     * Maps category to its themes. parseThemeArray replaces a category's list, so parsing the
+     * same body twice lists each theme once.
      */
     private static Map<String, List<ThemeInfo>> themeCache = new ConcurrentHashMap<>();
     /**
@@ -155,9 +155,9 @@ public class ThemeManager2 {
             renameThemeImage(replaceTargetFile, "1", "back.jpg");
             renameThemeImage(replaceTargetFile, "2", "01.png");
             renameThemeImage(replaceTargetFile, "3", "02.png");
-            new File(replaceTargetFile + "1.jpg").renameTo(new File(replaceTargetFile + "back.jpg"));
-            new File(replaceTargetFile + "2.png").renameTo(new File(replaceTargetFile + "01.png"));
-            new File(replaceTargetFile + "3.png").renameTo(new File(replaceTargetFile + "02.png"));
+            if (!new File(replaceTargetFile + "back.jpg").exists()) new File(replaceTargetFile + "1.jpg").renameTo(new File(replaceTargetFile + "back.jpg"));
+            if (!new File(replaceTargetFile + "01.png").exists()) new File(replaceTargetFile + "2.png").renameTo(new File(replaceTargetFile + "01.png"));
+            if (!new File(replaceTargetFile + "02.png").exists()) new File(replaceTargetFile + "3.png").renameTo(new File(replaceTargetFile + "02.png"));
         }
     }
 
@@ -258,8 +258,8 @@ public class ThemeManager2 {
     /**
      * Runs on a TaskScheduler thread and uses a blocking HTTP call. If the server version matches
      * the stored one and a list is stored, the local copy is used. Otherwise the new version is
-     * stored before the list download, so a failed download followed by a later check falls back
-     * to whatever list is stored.
+     * stored before the list download; a failed download clears it, so a later check downloads
+     * the list again.
      */
     private static void checkVersion() {
         try {
@@ -305,7 +305,8 @@ public class ThemeManager2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A failure still posts an event so listeners stop waiting. The cache stays
-                // unchanged.
+                // unchanged, and the version is forgotten so the next check downloads again.
+                Prefs.setString("current_version", "");
                 EventBus.getDefault().post(new ThemeEvent());
                 loading = false;
             }
@@ -333,7 +334,7 @@ public class ThemeManager2 {
     /**
      * Expects an object mapping each category to {"data": [...]}. Categories parsed before a JSON
      * error stay in the cache. The finally block also runs after the empty-body return, but only a
-     * non-empty body is stored.
+     * non-empty, well-formed body is stored.
      */
     private static void processThemeList(String body) {
         try {
@@ -347,7 +348,8 @@ public class ThemeManager2 {
                 parseThemeArray(category, dataArray);
             }
         } catch (JSONException e) {
-            // a malformed config is still stored and announced below
+            // a malformed config is announced below but not stored
+            body = null;
         } finally {
             lastLoadTime = System.currentTimeMillis();
             if (!TextUtils.isEmpty(body)) {
@@ -392,13 +394,9 @@ public class ThemeManager2 {
             }
             imageList.add(info);
         }
-        // Appends to an existing list instead of replacing it.
-        List<ThemeInfo> imageListFromCache = themeCache.get(category);
-        if (null == imageListFromCache) {
-            imageListFromCache = new ArrayList<>();
-        }
-        imageListFromCache.addAll(imageList);
-        themeCache.put(category, imageListFromCache);
+        // A new list replaces the cached one, so a reload lists each theme once and readers of
+        // the old list are not disturbed.
+        themeCache.put(category, imageList);
     }
 
     public static void syncCacheVideos(InputStream inputStream, String videoName, Context context, AtomicInteger total) {

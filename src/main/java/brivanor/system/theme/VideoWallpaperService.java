@@ -66,6 +66,15 @@ public class VideoWallpaperService extends WallpaperService {
 			super.onSurfaceDestroyed(holder);
 			DeviceUtils.safeStopMediaPlayer(mediaPlayer);
 		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		}
 	}
 
 	// picks the temporary theme first, then the applied live theme, then the previous one.
@@ -86,12 +95,18 @@ public class VideoWallpaperService extends WallpaperService {
 			mediaPlayer = null;
 		}
 		mediaPlayer = new MediaPlayer();
-		// Only remote themes get a data source.
+		// Remote themes play their downloaded file, local ones their bundled resource.
 		if (currentTheme.isRemote) {
 			File file = ThemeManager.getThemeVideo(currentTheme, getApplicationContext());
 			Uri uri = Uri.fromFile(file);
 			try {
 				mediaPlayer.setDataSource(uri.getPath());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			try {
+				mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + currentTheme.localResId));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

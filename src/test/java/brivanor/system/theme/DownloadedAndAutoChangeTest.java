@@ -47,6 +47,7 @@ public class DownloadedAndAutoChangeTest {
         ViewGroup row = list.getChildAt(0).findViewById(ThemeResources.IdResources.layout_theme_main_item);
         assertEquals(1, ((ViewGroup) row.findViewById(ThemeResources.IdResources.item_1)).getChildCount());
         assertEquals(1, ((ViewGroup) row.findViewById(ThemeResources.IdResources.item_2)).getChildCount());
+        assertEquals(list.getAdapter().getItemViewType(0), list.getAdapter().getItemViewType(4));
 
         Set<String> opened = new HashSet<>();
         for (int item : new int[]{ThemeResources.IdResources.item_1, ThemeResources.IdResources.item_2}) {

@@ -1,6 +1,7 @@
 package brivanor.system.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,10 @@ public class ThemeBrowsingTest {
         assertOpens(list, WallpaperPreviewActivity.class, "waves");
         grid.getChildAt(2).performClick();
         assertOpens(list, GDXPreviewActivity.class, "planet");
+
+        ThemeListActivity top = open(ThemeListActivity.class, null);
+        GridView topGrid = top.findViewById(R.id.gridview);
+        assertTrue(Host.await(() -> topGrid.getAdapter() != null && topGrid.getChildCount() == 3, 5000));
     }
 
     @Test
@@ -56,5 +61,9 @@ public class ThemeBrowsingTest {
 
         portrait.findViewById(ThemeResources.IdResources.tv_download).performClick();
         assertOpens(portrait, WallpaperPreviewActivity.class, "forest");
+
+        PortraitThemeActivity unknown = open(PortraitThemeActivity.class, "no-such-theme");
+        unknown.findViewById(ThemeResources.IdResources.tv_download).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +21,7 @@ import java.util.zip.ZipOutputStream;
 
 import brivanor.system.progress.ProgressTracker;
 import brivanor.system.wallpaper.Host;
+import brivanor.system.wallpaper.prefs.Prefs;
 import brivanor.system.wallpaper.util.ServerUrls;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,26 @@ public class ThemeRulesTest {
         assertEquals(ServerUrls.cdnBaseUrl + "snap/k1.png", kept.snapShotRemoteAddress);
         assertEquals(ServerUrls.cdnBaseUrl + "image/sunset.jpg", ThemeManager2.getThemeObject("sunset").remoteResAddress);
         assertTrue(ThemeManager2.getThemeCategory("dropped").isEmpty());
+    }
+
+    private static String videoList(String address) {
+        return "{\"clips\": {\"data\": [{\"themeId\": \"v1\", \"subtype\": 2,"
+                + " \"remoteResAddress\": \"https://cdn.example/" + address + "\", \"snapShotRemoteAddress\": \"snap/v1.png\"}]}}";
+    }
+
+    @Test
+    public void aReloadedThemeListListsEachThemeOnceWithItsUpdatedEntryAndAMalformedOneIsNotStored() {
+        ThemeManager.setString("theme_list", videoList("a.mp4"), context);
+        assertEquals("https://cdn.example/a.mp4", ThemeManager.getThemeObject(context, "v1").remoteResAddress);
+        ThemeManager.setString("theme_list", videoList("b.mp4"), context);
+        ReflectionHelpers.setStaticField(ThemeManager.class, "lastLoadTime", 0L);
+        assertEquals("https://cdn.example/b.mp4", ThemeManager.getThemeObject(context, "v1").remoteResAddress);
+
+        ThemeManager2.storeThemeList(videoList("a.mp4"));
+        ThemeManager2.storeThemeList(videoList("a.mp4"));
+        assertEquals(1, ThemeManager2.getThemeCategory("clips").size());
+        ThemeManager2.storeThemeList("{\"clips\": ");
+        assertEquals(videoList("a.mp4"), Prefs.getString("theme_list", ""));
     }
 
     private File zip(String... entries) throws IOException {
