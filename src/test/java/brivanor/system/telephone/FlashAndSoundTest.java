@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.util.ReflectionHelpers;
 
 import brivanor.system.telephone.flash.FlashLightManager;
 import brivanor.system.wallpaper.Host;
@@ -61,6 +64,8 @@ public class FlashAndSoundTest {
     public void theSoundAndFlashButtonsOfAPlayingCallThemeFlipTheirSettingsAndIcons() {
         Host.loadCatalogue();
         Host.download("stars");
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         Intent intent = new Intent(app, CallerPreviewActivity.class).putExtra("theme_id", "stars");
         CallerPreviewActivity preview = Robolectric.buildActivity(CallerPreviewActivity.class, intent).setup().get();
         ImageView sound = preview.findViewById(R.id.sound_iv);
@@ -78,5 +83,7 @@ public class FlashAndSoundTest {
         sound.performClick();
         assertTrue(Prefs.getBoolean("call_sound_enabled", false));
         assertEquals(R.drawable.sound_icon, icon(sound));
+        MediaPlayer player = ReflectionHelpers.getField(preview, "mediaPlayer");
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0.001f);
     }
 }

@@ -226,6 +226,8 @@ public class SplashActivity extends AbstractActivity {
             if (progressAnimator != null)
                 progressAnimator.cancel();
             ValueAnimator valueAnimator = ValueAnimator.ofInt(progress, 100);
+            // Held in place of the cancelled run, so onDestroy cancels this one too.
+            progressAnimator = valueAnimator;
             valueAnimator.setDuration(500);
             valueAnimator.start();
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -252,6 +254,9 @@ public class SplashActivity extends AbstractActivity {
     protected void onDestroy() {
         super.onDestroy();
         isAlive = false;
+        // The progress would otherwise reach 100 later and navigate a second time.
+        if (progressAnimator != null)
+            progressAnimator.cancel();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }

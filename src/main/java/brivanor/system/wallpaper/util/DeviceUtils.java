@@ -110,7 +110,11 @@ public class DeviceUtils {
 		// True when the launcher's favorites already hold a row titled with the app name. A null
 		// cursor counts as not created.
 		if (c != null && c.getCount() > 0) {
+			c.close();
 			return true;
+		}
+		if (c != null) {
+			c.close();
 		}
 		return false;
 	}
@@ -225,10 +229,10 @@ public class DeviceUtils {
 	public static void setStatusBarDark(Window window, View status_bar) {
 		setStatusBar(window, status_bar);
 		if (Build.VERSION.SDK_INT >= 23) {
-			// setSystemUiVisibility replaces the whole flag set, so on API 23+ this overwrites the
-			// flags setStatusBar just applied. The call order matters.
-			window.getDecorView().setSystemUiVisibility(
-					View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+			// setSystemUiVisibility replaces the whole flag set, so the flags setStatusBar just
+			// applied are kept and the light status bar is added to them.
+			window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+					| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 		}
 	}
 
@@ -361,7 +365,7 @@ public class DeviceUtils {
 		if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
 																		// api
 			View v = act.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else if (Build.VERSION.SDK_INT >= 19) {
 			// for new api versions.
 			View decorView = act.getWindow().getDecorView();
@@ -405,9 +409,9 @@ public class DeviceUtils {
 				Class c = Class.forName("android.os.SystemProperties");
 				Method m = c.getDeclaredMethod("get", String.class);
 				m.setAccessible(true);
-				// Reads, via reflection, the system property keyed by this app's package name.
-				// Below API 19 or on any failure it stays null, and the resource default decides.
-				navBarOverride = (String) m.invoke(null, ApplicationLike.getInstance().getPackageName());
+				// Reads, via reflection, the system's navigation-bar override property. Below API
+				// 19 or on any failure it stays null, and the resource default decides.
+				navBarOverride = (String) m.invoke(null, "qemu.hw.mainkeys");
 			} catch (Throwable e) {
 			}
 		}
@@ -451,9 +455,10 @@ public class DeviceUtils {
 						int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 						int streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 						// Maps the music stream level onto the player's 0..1 volume on a log
-						// scale. For example, max 15 and current 5 give log(10)/log(15) ≈ 0.85.
-						// The volume stays 0 when no AudioManager is returned.
-						currVolume = (float) (Math.log(maxVolume - streamVolume) / Math.log(maxVolume));
+						// scale. For example, max 15 and current 5 give 1 - log(11)/log(16) ≈ 0.14,
+						// and current 15 gives 1. The volume stays 0 when no AudioManager is
+						// returned.
+						currVolume = (float) (1 - Math.log(maxVolume - streamVolume + 1) / Math.log(maxVolume + 1));
 					}
 
 					// The toggle listeners are attached only once the player is prepared.
@@ -485,6 +490,10 @@ public class DeviceUtils {
 
 	public static void invokeSystemInCallUi(Context context) {
 		String systemInCallUi = selectSystemInCallUi(context);
+		// Without another package handling the action there is no system in-call screen to open.
+		if (systemInCallUi == null) {
+			return;
+		}
 		Intent incallUiIntent = new Intent("android.telecom.InCallService");
 		incallUiIntent.setClassName(systemInCallUi, "com.android.incallui.InCallActivity");
 		incallUiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -176,7 +176,7 @@ public class RateUsDialog {
         if(Application.class.isAssignableFrom(context.getClass())){
             Window win = dialog.getWindow();
             int type = (Build.VERSION.SDK_INT >= 19) ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
-            win.addFlags(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)
+            win.setType(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)
                     ? type : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
         }
         // show() must come first. AlertDialog builds its own layout while showing and would
