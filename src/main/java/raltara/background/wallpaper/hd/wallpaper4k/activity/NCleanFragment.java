@@ -126,12 +126,14 @@ public class NCleanFragment extends AbstractFragment {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                // The result screen gets the original count and param 6, and then the controller
-                // refreshes its own notification.
-                Intent resultIntent = new Intent(getActivity(), WallpaperResultActivity.class);
-                resultIntent.putExtra(WallpaperResultActivity.NCLEAN_NUM, size);
-                resultIntent.putExtra(WallpaperResultActivity.RESULT_PARAM, 6);
-                startActivity(resultIntent);
+                // The result screen gets the original count and param 6, unless the screen was
+                // left meanwhile, and then the controller refreshes its own notification.
+                if (getActivity() != null) {
+                    Intent resultIntent = new Intent(getActivity(), WallpaperResultActivity.class);
+                    resultIntent.putExtra(WallpaperResultActivity.NCLEAN_NUM, size);
+                    resultIntent.putExtra(WallpaperResultActivity.RESULT_PARAM, 6);
+                    startActivity(resultIntent);
+                }
 
                 NotificationController.getController().updateNotification();
 

@@ -182,12 +182,15 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
         adContainer.setBanner(true);
         adContainer.startLoading();
         // The task calls loadBannerAd again, which reschedules itself. The banner therefore
-        // reloads every interval (default 30000 ms) for as long as the flag stays on.
+        // reloads every interval (default 30000 ms) for as long as the flag stays on and the
+        // activity is not finishing.
         if (AdConfig.getServerConfig("wergbannerrefreshw", false)) {
             TaskScheduler.scheduleTaskOnUiThread(AdConfig.getServerConfig("ad_ref_interval", 30000), new Runnable() {
                 @Override
                 public void run() {
-                    loadBannerAd();
+                    if (!isFinishing()) {
+                        loadBannerAd();
+                    }
                 }
             });
         }
@@ -273,7 +276,7 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
         super.onPause();
 
         if (videoSurface != null) {
-            DeviceUtils.safeStopMediaPlayer(mediaPlayer);
+            DeviceUtils.safeStopMediaPlayer(tutorialVideo);
             findViewById(R.id.k1).setVisibility(View.GONE);
         }
 
@@ -728,6 +731,7 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
             }
         });
         tutorialVideo = (VideoView) findViewById(R.id.c8);
+        videoSurface = tutorialVideo;
         // raw resource id of the tutorial video
         Uri video = Uri.parse(("android.resource://" + ApplicationLike.getInstance().getPackageName() + "/2131623936"));
 

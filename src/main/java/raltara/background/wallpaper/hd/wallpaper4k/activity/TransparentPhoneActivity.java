@@ -41,8 +41,9 @@ public class TransparentPhoneActivity extends AbstractActivity {
             public void onClick(View v) {
 
 
-                // Any result except PERMISSION_DENIED goes straight to the chooser.
-                if (PermissionChecker.checkSelfPermission(TransparentPhoneActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
+                // Only a granted permission goes straight to the chooser; a denial, by the user or
+                // by the app op, asks for it.
+                if (PermissionChecker.checkSelfPermission(TransparentPhoneActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     startLiveWallpaper();
                     return;
                 }

@@ -220,7 +220,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
     }
 
     /**
-     * getPageThemes ignores page and returns the whole themes list, and updateList appends it to
+     * getPageThemes returns the themes not yet in the adapter, and updateList appends them to
      * the adapter items.
      */
     private void loadPage(int page) {
@@ -229,7 +229,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
     }
 
     private List<ThemeInfo> getPageThemes(int page) {
-        return themes;
+        return new ArrayList<>(themes.subList(Math.min(adapter.items.size(), themes.size()), themes.size()));
     }
 
     /**
@@ -299,14 +299,14 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
         }
 
         /**
-         * Integer division drops an odd last theme from the row count, and a quarter of the rows
-         * is added on top. For example, 9 themes give 4 rows + 1 = 5 positions.
+         * One row per two themes, an odd last theme getting a row of its own. For example, 9
+         * themes give 5 rows.
          */
         @Override
         public int getItemCount() {
-            int rows = items.size()/2;
+            int rows = (items.size() + 1)/2;
 
-            return rows + rows/4;
+            return rows;
         }
 
         /**
@@ -361,10 +361,11 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
                         container_ = rightContainer;
                         break;
                 }
-                // Row 3 shows items 6 and 7. When the left item is the last one, the loop stops
-                // and the right slot is not updated.
+                // Row 3 shows items 6 and 7. When the left item is the last one, the right slot is
+                // hidden and the loop stops.
                 int dataIndex = position * 2 + index;
                 if (dataIndex >= totalThemes) {
+                    container_.setVisibility(View.INVISIBLE);
                     break;
                 }
                 // The slot becomes visible before the null check, so a null theme leaves the slot
@@ -458,18 +459,18 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
         }
 
         /**
-         * Items are appended, never replaced. This can be called from onEventAsync, so the
-         * notification is posted to the UI thread.
+         * Items are appended, never replaced. This can be called from onEventAsync, so the items
+         * are changed and the notification sent on the UI thread.
          */
         public void updateList(final List<ThemeInfo> list, boolean hasMore) {
             getItemCount();
-            if (list != null)
-                items.addAll(list);
             this.hasMore = hasMore;
 
             TaskScheduler.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (list != null)
+                        items.addAll(list);
                     // Skips the notification when the fragment has no themes or nothing was passed
                     // in. Exceptions from notifyDataSetChanged are discarded.
                     if (themes.isEmpty() || list == null){

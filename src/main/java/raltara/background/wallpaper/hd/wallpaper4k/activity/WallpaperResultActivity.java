@@ -357,11 +357,11 @@ public class WallpaperResultActivity extends AbstractActivity {
         if (!animationFinished) {
             return;
         }
-        resumed2=false;
         super.onBackPressed();
         if (!interstitialShown) {
             loadOrShowAd(false);
         }
+        resumed2=false;
 
         unregisterEventBus();
         DeviceUtils.backToMainAtivity(this);
@@ -397,9 +397,7 @@ public class WallpaperResultActivity extends AbstractActivity {
         }
 
         if (resultType == 102 || resultType == 101) {
-            if (Prefs.getBoolean("rate_us_done", false)) {
-                return;
-            } else {
+            if (!Prefs.getBoolean("rate_us_done", false)) {
                 // The 3 s delay lets the home transition complete. The overlay is shown only if
                 // the app is no longer in the foreground by then.
                 TaskScheduler.scheduleTaskOnUiThread(3000, new Runnable() {

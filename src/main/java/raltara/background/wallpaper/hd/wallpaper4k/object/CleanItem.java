@@ -1,5 +1,7 @@
 package raltara.background.wallpaper.hd.wallpaper4k.object;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -18,6 +20,11 @@ public class CleanItem implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof CleanItem && packageName.equals(((CleanItem) obj).getPackageName());
+        return obj instanceof CleanItem && TextUtils.equals(packageName, ((CleanItem) obj).getPackageName());
+    }
+
+    @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
     }
 }

@@ -104,6 +104,12 @@ public class CallingNotificationService extends Service {
         startForeground(104, notification);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * EventBus calls this on the main thread. enabled removes the notification and stops the
      * service, otherwise the notification is shown again.

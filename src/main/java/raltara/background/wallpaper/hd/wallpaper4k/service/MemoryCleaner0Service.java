@@ -160,10 +160,10 @@ public class MemoryCleaner0Service extends Service {
             List<ActivityManager.RunningAppProcessInfo> processes = AndroidProcesses.getRunningAppProcessInfo(MemoryCleaner0Service.this.getApplicationContext());
             for (ActivityManager.RunningAppProcessInfo process : processes) {
                 try {
-                    // The process name is looked up as a package name. Names with a ":" suffix
-                    // usually fail; the exception is ignored and the process is still passed to
-                    // killProcess. Bit 1 is ApplicationInfo.FLAG_SYSTEM.
-                    android.content.pm.ApplicationInfo app = packageManager.getApplicationInfo(process.processName, 0);
+                    // The process name, without any ":" suffix, is looked up as a package name. An
+                    // unknown name is ignored and the process is still passed to killProcess. Bit 1
+                    // is ApplicationInfo.FLAG_SYSTEM.
+                    android.content.pm.ApplicationInfo app = packageManager.getApplicationInfo(process.processName.split(":")[0], 0);
                     if ((app.flags & 1) != 0) { // system app
                         continue;
                     }

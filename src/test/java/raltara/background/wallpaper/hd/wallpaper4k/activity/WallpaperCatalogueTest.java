@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import brivanor.system.theme.ThemeInfo;
 import brivanor.system.theme.WallpaperPreviewActivity;
@@ -49,5 +50,27 @@ public class WallpaperCatalogueTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("sunset", preview.getStringExtra("theme_id"));
+
+        // Reaching the end of the list loads no theme twice.
+        ReflectionHelpers.callInstanceMethod(grid, "dispatchOnScrollStateChanged",
+                ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        Host.await(() -> false, 100);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // A category with one theme shows it alone in its row.
+        tabs.getTabAt(ThemeInfo.categories.indexOf("3d")).select();
+        assertTrue(Host.await(() -> category(main, "3d") != null && category(main, "3d").getView() != null, 5000));
+        RecyclerView single = (RecyclerView) category(main, "3d").getView().findViewById(R.id.nh);
+        assertTrue(Host.await(() -> single.getChildCount() == 1, 5000));
+        ViewGroup onlyRow = (ViewGroup) single.getChildAt(0).findViewById(R.id.jl);
+        assertEquals(1, ((ViewGroup) onlyRow.findViewById(R.id.gb)).getChildCount());
+        assertEquals(View.INVISIBLE, onlyRow.findViewById(R.id.gc).getVisibility());
+    }
+
+    private static Fragment category(WallPaperMainFragment main, String category) {
+        for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+            if (category.equals(ReflectionHelpers.getField(fragment, "category"))) return fragment;
+        }
+        return null;
     }
 }

@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import brivanor.system.wallpaper.Host;
 import brivanor.system.wallpaper.activity.SplashActivity;
 import brivanor.system.wallpaper.prefs.Prefs;
+import de.greenrobot.event.EventBus;
 import raltara.background.wallpaper.hd.wallpaper4k.broadcast.CallingNotificationReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,8 @@ public class ToolbarNotificationTest {
     public void theAppStartsTheToolbarWhoseCloseStopsItAndWhoseBodyOpensTheApp() {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CallingNotificationService.class.getName(), started.getComponent().getClassName());
-        CallingNotificationService service = Robolectric.buildService(CallingNotificationService.class, started).create().get();
+        ServiceController<CallingNotificationService> controller = Robolectric.buildService(CallingNotificationService.class, started).create();
+        CallingNotificationService service = controller.get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         Intent toolbar = new Intent("intent.incall.action.toolbar");
@@ -41,5 +44,7 @@ public class ToolbarNotificationTest {
         Host.await(() -> false, 30);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(Prefs.getLong("lst_cse_tbla", 0) > 0);
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(service));
     }
 }
