@@ -8,12 +8,17 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import brivanor.system.wallpaper.Host;
+import brivanor.system.wallpaper.executor.TaskScheduler;
 import brivanor.system.wallpaper.prefs.Prefs;
 import brivanor.system.wallpaper.util.DateUtils2;
 
@@ -39,6 +44,15 @@ public class SmartLockScreenTest {
         lock.findViewById(ThemeResources.IdResources.lock_close).performClick();
         assertTrue(lock.isFinishing());
         assertTrue(Prefs.getBoolean("disable_lock", false));
+        // The clock stops ticking once its screen is finishing.
+        Runnable clockTick = null;
+        for (Object page : (List<?>) ReflectionHelpers.getField(lock, "pages")) {
+            if (page instanceof LockScreenPage) clockTick = ReflectionHelpers.getField(page, "refreshTask");
+        }
+        Map<?, ?> scheduled = ReflectionHelpers.getStaticField(TaskScheduler.class, "SCHEDULED");
+        assertTrue(scheduled.containsKey(clockTick));
+        Runnable tick = clockTick;
+        assertTrue(Host.await(() -> !scheduled.containsKey(tick), 3000));
     }
 
     @Test

@@ -26,6 +26,7 @@ import brivanor.system.theme.ThemeBridgeService;
 import brivanor.system.theme.ThemeDownloader;
 import brivanor.system.theme.ThemeEvent;
 import brivanor.system.theme.ThemeInfo;
+import brivanor.system.theme.ThemeManager;
 import brivanor.system.theme.ThemeManager2;
 import brivanor.system.wallpaper.activity.BatteryRemainActivity;
 import brivanor.system.wallpaper.util.ServerUrls;
@@ -96,7 +97,7 @@ public class Host {
         if (!done) throw new IllegalStateException("theme list not loaded");
     }
 
-    /** Forgets the theme list ThemeManager2 keeps in static fields, which outlive a test. */
+    /** Forgets the theme lists ThemeManager2 and ThemeManager keep in static fields, which outlive a test. */
     private static void forgetThemeList() {
         try {
             for (String name : new String[]{"themeCache", "lastLoadTime", "loading"}) {
@@ -106,6 +107,9 @@ public class Host {
                 else if (name.equals("lastLoadTime")) field.setLong(null, 0);
                 else field.setBoolean(null, false);
             }
+            Field legacyCache = ThemeManager.class.getDeclaredField("themeCache");
+            legacyCache.setAccessible(true);
+            ((Map<?, ?>) legacyCache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
