@@ -50,12 +50,13 @@ public class ThemeDownloader {
         String url = params[0];
         String savePath = params[1];
         Runnable task = null;
+        HttpURLConnection ucon = null;
+        InputStream is = null;
         try {
             if (DebugConfig.DEBUG) {
                 Log.d("WALLPAPER", "request theme:" + url + " -> " + savePath);
             }
             URL path = new URL(url);
-            HttpURLConnection ucon;
             ucon = (HttpURLConnection) path.openConnection();
             // identity keeps the body uncompressed so the content length matches the bytes
             // counted. The length can still be -1 when the server sends none.
@@ -75,7 +76,7 @@ public class ThemeDownloader {
             // progress poll.
             task = hold;
             TaskScheduler.scheduleTaskAtFixedRateIgnoringTaskRunningTime(0, 300, hold);
-            InputStream is = ucon.getInputStream();
+            is = ucon.getInputStream();
             // An unknown type saves nothing but still reports success with a snapshot.
             switch (themeType) {
                 case ThemeInfo.TYPE_IMAGE: {
@@ -109,6 +110,10 @@ public class ThemeDownloader {
                 TaskScheduler.removeScheduledTask(task);
             }
             // Runs on success and on failure alike.
+            FileUtils.safeClose(is);
+            if (ucon != null) {
+                ucon.disconnect();
+            }
             ProgressTracker.complete(url);
             try {
                 ThemeInfo theme = ThemeManager2.getThemeObject(savePath);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
@@ -59,6 +60,20 @@ public class DownloadedAndAutoChangeTest {
             assertEquals(screen.getName(), preview.getComponent().getClassName());
         }
         assertEquals(new HashSet<>(Arrays.asList("ocean", "castle")), opened);
+    }
+
+    @Test
+    public void anOddLastThemeLeavesTheSecondCellOfItsRowEmpty() {
+        Host.download("ocean");
+        Host.download("castle");
+        Host.download("sunset");
+
+        DownloadedThemeActivity activity = Robolectric.buildActivity(DownloadedThemeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(ThemeResources.IdResources.recycleView);
+        assertTrue(Host.await(() -> list.getChildCount() == 2, 5000));
+        ViewGroup lastRow = list.getChildAt(1).findViewById(ThemeResources.IdResources.layout_theme_main_item);
+        assertEquals(1, ((ViewGroup) lastRow.findViewById(ThemeResources.IdResources.item_1)).getChildCount());
+        assertEquals(View.INVISIBLE, lastRow.findViewById(ThemeResources.IdResources.item_2).getVisibility());
     }
 
     @Test
