@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import brivanor.system.wallpaper.Host;
@@ -53,6 +56,21 @@ public class SmartLockScreenTest {
         assertTrue(scheduled.containsKey(clockTick));
         Runnable tick = clockTick;
         assertTrue(Host.await(() -> !scheduled.containsKey(tick), 3000));
+    }
+
+    @Test
+    public void aVideoThemePlaysInOneSurfaceHoweverOftenTheLockScreenResumes() {
+        Host.loadCatalogue();
+        Host.download("waves");
+        Prefs.setString("real_theme_id", "waves");
+        ActivityController<PandaLockScreenActivity> controller = Robolectric.buildActivity(PandaLockScreenActivity.class).setup();
+        controller.pause().resume().postResume().pause().resume().postResume();
+        ViewGroup container = ReflectionHelpers.getField(controller.get(), "surfaceContainer");
+        int surfaces = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof SurfaceView) surfaces++;
+        }
+        assertEquals(1, surfaces);
     }
 
     @Test
