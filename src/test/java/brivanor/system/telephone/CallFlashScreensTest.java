@@ -111,6 +111,16 @@ public class CallFlashScreensTest {
         assertEquals(1, resultScreens(screen));
     }
 
+    @Test
+    public void leavingTheScreenEndsItsWaitForTheOverlayGrant() {
+        CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
+        passPermissionChain(screen, screen.findViewById(R.id.iv_switch), false);
+        screen.onBackPressed();
+        ShadowSettings.setCanDrawOverlays(true);
+        Host.await(() -> false, 1200);
+        assertEquals(0, resultScreens(screen));
+    }
+
     private static int resultScreens(Activity screen) {
         Intent started;
         int count = 0;
