@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -122,6 +123,17 @@ public class NotificationCleanerTest {
         Intent result = shadowOf(cleaner).getNextStartedActivity();
         assertEquals(6, result.getIntExtra(WallpaperResultActivity.RESULT_PARAM, 0));
         assertEquals(1, result.getIntExtra(WallpaperResultActivity.NCLEAN_NUM, 0));
+        assertNull(shadowOf(notifications).getNotification(998));
+    }
+
+    @Test
+    public void aCleanLeftBeforeItsAnimationEndsStillRefreshesTheNotification() {
+        check("com.example.chat");
+        postThree();
+        ActivityController<NotifyCleanMainActivity> controller = Robolectric.buildActivity(NotifyCleanMainActivity.class).setup();
+        controller.get().findViewById(R.id.i6).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(shadowOf(notifications).getNotification(998));
     }
 
