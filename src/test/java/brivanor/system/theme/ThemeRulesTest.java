@@ -64,6 +64,14 @@ public class ThemeRulesTest {
         assertEquals(videoList("a.mp4"), Prefs.getString("theme_list", ""));
     }
 
+    @Test
+    public void aFailedListDownloadForgetsTheNewVersionSoTheNextCheckFetchesTheListAgain() {
+        Prefs.setString("current_version", "2");
+        ReflectionHelpers.callStaticMethod(ThemeManager2.class, "downloadThemeConfig",
+                ReflectionHelpers.ClassParameter.from(String.class, "http://localhost:1/themes.json"));
+        assertTrue(Host.await(() -> Prefs.getString("current_version", "").isEmpty(), 5000));
+    }
+
     private File zip(String... entries) throws IOException {
         File zip = new File(context.getCacheDir(), "theme.zip");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
