@@ -130,22 +130,26 @@ public class CallFlashScreensTest {
         return count;
     }
 
+    private static Fragment firstOnlineCategory(CallerScreenMainActivity screen) {
+        Fragment online = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue(Host.await(() -> !online.getChildFragmentManager().getFragments().isEmpty(), 3000));
+        return online.getChildFragmentManager().getFragments().get(0);
+    }
+
     @Test
     public void theOnlineListShowsEachThemeOnceAfterItsViewIsRebuilt() {
         Host.loadCatalogue();
         Prefs.setString("selected_flash", "online");
         CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
-        Fragment online = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-        assertTrue(Host.await(() -> !online.getChildFragmentManager().getFragments().isEmpty(), 3000));
-        Fragment raltara = online.getChildFragmentManager().getFragments().get(0);
+        Fragment raltara = firstOnlineCategory(screen);
         int themes = ThemeManager2.getThemeCategory(ReflectionHelpers.getField(raltara, "category")).size();
         RecyclerView list = raltara.getView().findViewById(R.id.recycler_view);
         assertTrue(Host.await(() -> list.getAdapter().getItemCount() == themes, 5000));
 
         Object adapter = list.getAdapter();
-        online.getChildFragmentManager().beginTransaction().detach(raltara).commitNow();
+        raltara.getFragmentManager().beginTransaction().detach(raltara).commitNow();
         assertFalse(EventBus.getDefault().isRegistered(adapter));
-        online.getChildFragmentManager().beginTransaction().attach(raltara).commitNow();
+        raltara.getFragmentManager().beginTransaction().attach(raltara).commitNow();
         RecyclerView rebuilt = raltara.getView().findViewById(R.id.recycler_view);
         assertTrue(Host.await(() -> rebuilt.getAdapter().getItemCount() > 0, 5000));
         Host.await(() -> false, 2500);
@@ -157,9 +161,7 @@ public class CallFlashScreensTest {
         Host.loadCatalogue();
         Prefs.setString("selected_flash", "online");
         CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
-        Fragment online = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-        assertTrue(Host.await(() -> !online.getChildFragmentManager().getFragments().isEmpty(), 3000));
-        Fragment raltara = online.getChildFragmentManager().getFragments().get(0);
+        Fragment raltara = firstOnlineCategory(screen);
         RecyclerView list = raltara.getView().findViewById(R.id.recycler_view);
         assertTrue(Host.await(() -> list.getChildCount() > 0, 5000));
         list.getChildAt(0).findViewById(R.id.layout_theme_main_item).performClick();
