@@ -529,11 +529,7 @@ public class CallerScreenMainActivity extends AbstractActivity {
                     AudioManager mAudioManager = (AudioManager) ApplicationLike.getInstance().getSystemService(Context.AUDIO_SERVICE);
                     float mCurrentVolume = 0;
                     if (mAudioManager != null) {
-                        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                        // Example: with a max volume of 15 and a current volume of 0, this is
-                        // 1 - log 16 / log 16 = 0. With a current volume of 15, it is
-                        // 1 - log 1 / log 16 = 1.
-                        mCurrentVolume = (float) (1 - Math.log(maxVolume - mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + 1) / Math.log(maxVolume + 1));
+                        mCurrentVolume = DeviceUtils.musicStreamVolume(mAudioManager);
                     }
                     soundIcon.setOnClickListener(new SoundToggleListener(CallerScreenMainActivity.this, mp, mCurrentVolume, soundIcon));
                     flashIcon.setOnClickListener(new FlashToggleListener(CallerScreenMainActivity.this, flashIcon));

@@ -441,6 +441,16 @@ public class DeviceUtils {
 		}
 	}
 
+	/**
+	 * Maps the music stream level onto a player's 0..1 volume on a log scale. For example, max 15
+	 * and current 5 give 1 - log(11)/log(16) ≈ 0.14; current 0 gives 0 and current 15 gives 1.
+	 */
+	public static float musicStreamVolume(AudioManager am) {
+		int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+		return (float) (1 - Math.log(maxVolume - streamVolume + 1) / Math.log(maxVolume + 1));
+	}
+
 	public static void soundAndFlashListener(final Context context, MediaPlayer mediaPlayer, final ImageView soundView,
 			final ImageView flashView) {
 		if (mediaPlayer != null) {
@@ -451,14 +461,9 @@ public class DeviceUtils {
 
 					float currVolume = 0.0f;
 
+					// The volume stays 0 when no AudioManager is returned.
 					if (am != null) {
-						int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-						int streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-						// Maps the music stream level onto the player's 0..1 volume on a log
-						// scale. For example, max 15 and current 5 give 1 - log(11)/log(16) ≈ 0.14,
-						// and current 15 gives 1. The volume stays 0 when no AudioManager is
-						// returned.
-						currVolume = (float) (1 - Math.log(maxVolume - streamVolume + 1) / Math.log(maxVolume + 1));
+						currVolume = musicStreamVolume(am);
 					}
 
 					// The toggle listeners are attached only once the player is prepared.
