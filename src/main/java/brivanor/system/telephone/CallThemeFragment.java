@@ -148,7 +148,7 @@ public class CallThemeFragment extends AbstractFragment
     }
 
     @SuppressWarnings("unused")
-    public void onEventAsync(ThemeEvent event) {
+    public synchronized void onEventAsync(ThemeEvent event) {
         if (dataLoaded) return;
 
         List<ThemeInfo> list = ThemeManager2.getThemeCategory(category);

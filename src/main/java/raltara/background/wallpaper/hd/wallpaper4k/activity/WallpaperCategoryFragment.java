@@ -107,7 +107,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
      * until onDestroyView resets it. With an empty category the flag is still set, but nothing is
      * loaded.
      */
-    public void onEventAsync(final ThemeEvent event) {
+    public synchronized void onEventAsync(final ThemeEvent event) {
 
         if (dataLoaded)
             return;
