@@ -368,6 +368,8 @@ public class ThemeListActivity extends AbstractActivity {
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // An unreadable video leaves the page's still image showing, as before its download.
+                    previewVideoView.setVisibility(View.GONE);
                 }
             }
         }

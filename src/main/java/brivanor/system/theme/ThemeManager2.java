@@ -101,52 +101,58 @@ public class ThemeManager2 {
             throw new IOException("Theme folder outside theme root: " + themeId);
         }
         ZipFile zipFile = new ZipFile(target);
-        Enumeration<? extends ZipEntry> entries = zipFile.entries();
         boolean is3dWallpaper = false;
-        while (entries.hasMoreElements()) {
-            ZipEntry zipEntry = entries.nextElement();
-            String entryName = zipEntry.getName();
-            // Any entry whose name contains "back" marks the archive as already using the final
-            // names, so the renaming after extraction is skipped.
-            if (entryName.contains("back")) {
-                is3dWallpaper = true;
+        try {
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry zipEntry = entries.nextElement();
+                String entryName = zipEntry.getName();
+                // Any entry whose name contains "back" marks the archive as already using the final
+                // names, so the renaming after extraction is skipped.
+                if (entryName.contains("back")) {
+                    is3dWallpaper = true;
+                }
+                String targetFile = getTheme3DRoot(context) + "/" + themeId;
+                if (zipEntry.isDirectory()) {
+                    File file = new File(targetFile);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                } else {
+                    if (!new File(targetFile).exists()) {
+                        new File(targetFile).mkdirs();
+                    }
+                    // file unpacking
+                    File tf = new File(targetFile + "/" + entryName);
+                    // Only flat entries are written. Names with a slash, meaning anything in a
+                    // subfolder, are skipped, so directory entries only create the theme folder
+                    // itself.
+                    if (entryName.contains("/")) continue;
+                    // Also skips names that resolve outside the theme folder, such as "..".
+                    if (!isInsideDir(new File(targetFile), tf)) continue;
+                    // An existing file of the same name is replaced, not merged.
+                    if (tf.exists()) {
+                        tf.delete();
+                    }
+                    tf.getParentFile().mkdirs();
+                    tf.createNewFile();
+                    BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(targetFile + "/" + entryName));
+                    try {
+                        BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                        byte[] dataArray = new byte[1024];
+                        int count = bis.read(dataArray);
+                        while (count != -1) {
+                            os.write(dataArray, 0, count);
+                            count = bis.read(dataArray);
+                        }
+                    } finally {
+                        os.close();
+                    }
+                }
             }
-            String targetFile = getTheme3DRoot(context) + "/" + themeId;
-            if (zipEntry.isDirectory()) {
-                File file = new File(targetFile);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-            } else {
-                if (!new File(targetFile).exists()) {
-                    new File(targetFile).mkdirs();
-                }
-                // file unpacking
-                File tf = new File(targetFile + "/" + entryName);
-                // Only flat entries are written. Names with a slash, meaning anything in a
-                // subfolder, are skipped, so directory entries only create the theme folder
-                // itself.
-                if (entryName.contains("/")) continue;
-                // Also skips names that resolve outside the theme folder, such as "..".
-                if (!isInsideDir(new File(targetFile), tf)) continue;
-                // An existing file of the same name is replaced, not merged.
-                if (tf.exists()) {
-                    tf.delete();
-                }
-                tf.getParentFile().mkdirs();
-                tf.createNewFile();
-                BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(targetFile + "/" + entryName));
-                BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-                byte[] dataArray = new byte[1024];
-                int count = bis.read(dataArray);
-                while (count != -1) {
-                    os.write(dataArray, 0, count);
-                    count = bis.read(dataArray);
-                }
-                os.close();
-            }
+        } finally {
+            zipFile.close();
         }
-        zipFile.close();
         // Archives without a "back" entry use numbered names: 1, 2 and 3 become back.jpg, 01.png
         // and 02.png. A .jpg source wins over a .png, so "2.png" becomes "01.png" only when
         // "2.jpg" is missing.

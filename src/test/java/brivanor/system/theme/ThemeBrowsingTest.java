@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Before;
@@ -15,6 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
 
 import brivanor.system.wallpaper.Host;
 
@@ -51,6 +57,22 @@ public class ThemeBrowsingTest {
         ThemeListActivity top = open(ThemeListActivity.class, null);
         GridView topGrid = top.findViewById(R.id.gridview);
         assertTrue(Host.await(() -> topGrid.getAdapter() != null && topGrid.getChildCount() == 3, 5000));
+    }
+
+    @Test
+    public void aDownloadedVideoThatCannotBeReadLeavesItsStillImageShowing() throws IOException {
+        File video = ThemeManager.getThemeVideo(ThemeManager2.getThemeObject("waves"), RuntimeEnvironment.getApplication());
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getPath()), new IOException("unreadable"));
+        ThemeListActivity list = open(ThemeListActivity.class, "waves");
+        CenterViewPager pager = list.findViewById(R.id.theme_viewpager);
+        assertTrue(Host.await(() -> pager.getChildCount() == 3, 5000));
+        // Swiping away and back selects the page again, which starts its preview.
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        View page = ((ThemePagerAdapter) pager.getAdapter()).getPagerView("waves");
+        assertEquals(View.GONE, page.findViewById(R.id.preview_video_view).getVisibility());
     }
 
     @Test

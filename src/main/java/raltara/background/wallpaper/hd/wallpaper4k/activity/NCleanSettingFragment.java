@@ -69,8 +69,8 @@ public class NCleanSettingFragment extends AbstractFragment {
     }
 
     private void loadAppStates() {
-        // The list is rebuilt in the background, and the adapter is only notified back on the UI
-        // thread.
+        // The states and order are worked out in the background on a copy; the sorted copy
+        // replaces the list, and the adapter is notified, on the UI thread.
         TaskScheduler.run(new Runnable() {
             @Override
             public void run() {
@@ -111,7 +111,8 @@ public class NCleanSettingFragment extends AbstractFragment {
                 // Sort order is removable apps first, then checked before unchecked, then package
                 // names descending, because each step compares rhs to lhs. For example, "com.b"
                 // sorts above "com.a".
-                Collections.sort(apps, new Comparator<AppItem>() {
+                final List<AppItem> sorted = new ArrayList<>(apps);
+                Collections.sort(sorted, new Comparator<AppItem>() {
                     @Override
                     public int compare(AppItem lhs, AppItem rhs) {
                         int result = new Boolean(rhs.removable).compareTo(Boolean.valueOf(lhs.removable));
@@ -130,6 +131,8 @@ public class NCleanSettingFragment extends AbstractFragment {
                 TaskScheduler.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        apps.clear();
+                        apps.addAll(sorted);
                         appAdapter.notifyDataSetChanged();
                     }
                 });
