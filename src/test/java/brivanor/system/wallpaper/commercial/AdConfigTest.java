@@ -31,8 +31,9 @@ public class AdConfigTest {
     public void theServerConfigIsFetchedAndStoredAndMissingKeysGiveTheDefault() {
         Host.startServer();
         AdConfig.getController().initialize();
-        assertTrue(Host.await(() -> AdConfig.getServerConfig("ad_ref_interval", 20000) == 30000, 5000));
-        assertTrue(Prefs.getString("server_config", "").contains("\"ad_ref_interval\": 30000"));
+        // Both, as an earlier test's late fetch may already have set the parsed config.
+        assertTrue(Host.await(() -> AdConfig.getServerConfig("ad_ref_interval", 20000) == 30000
+                && Prefs.getString("server_config", "").contains("\"ad_ref_interval\": 30000"), 5000));
         assertTrue(AdConfig.getServerConfig("swpsstau", false));
         assertEquals(7, AdConfig.getServerConfig("not_configured", 7).intValue());
         assertEquals("x", AdConfig.getServerConfig("not_configured", "x"));
