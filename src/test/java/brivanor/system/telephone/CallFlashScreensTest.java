@@ -130,7 +130,11 @@ public class CallFlashScreensTest {
         return count;
     }
 
-    private static Fragment firstOnlineCategory(CallerScreenMainActivity screen) {
+    /** Opens the call flash screen on its online list and gives the first category's fragment. */
+    private static Fragment firstOnlineCategory() {
+        Host.loadCatalogue();
+        Prefs.setString("selected_flash", "online");
+        CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
         Fragment online = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         assertTrue(Host.await(() -> !online.getChildFragmentManager().getFragments().isEmpty(), 3000));
         return online.getChildFragmentManager().getFragments().get(0);
@@ -138,10 +142,7 @@ public class CallFlashScreensTest {
 
     @Test
     public void theOnlineListShowsEachThemeOnceAfterItsViewIsRebuilt() {
-        Host.loadCatalogue();
-        Prefs.setString("selected_flash", "online");
-        CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
-        Fragment raltara = firstOnlineCategory(screen);
+        Fragment raltara = firstOnlineCategory();
         int themes = ThemeManager2.getThemeCategory(ReflectionHelpers.getField(raltara, "category")).size();
         RecyclerView list = raltara.getView().findViewById(R.id.recycler_view);
         assertTrue(Host.await(() -> list.getAdapter().getItemCount() == themes, 5000));
@@ -158,14 +159,11 @@ public class CallFlashScreensTest {
 
     @Test
     public void anOnlineCallThemeIsListedDownloadedAndSetAsTheCallFlash() {
-        Host.loadCatalogue();
-        Prefs.setString("selected_flash", "online");
-        CallerScreenMainActivity screen = Robolectric.buildActivity(CallerScreenMainActivity.class).setup().get();
-        Fragment raltara = firstOnlineCategory(screen);
+        Fragment raltara = firstOnlineCategory();
         RecyclerView list = raltara.getView().findViewById(R.id.recycler_view);
         assertTrue(Host.await(() -> list.getChildCount() > 0, 5000));
         list.getChildAt(0).findViewById(R.id.layout_theme_main_item).performClick();
-        Intent open = shadowOf(screen).getNextStartedActivity();
+        Intent open = shadowOf(raltara.getActivity()).getNextStartedActivity();
         assertEquals(CallerPreviewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("stars", open.getStringExtra("theme_id"));
 
