@@ -66,11 +66,16 @@ public class MovieView extends View {
         array.recycle();
 
         if (movieResId != -1) {
-            try (InputStream in = getResources().openRawResource(movieResId)) {
-                movie = Movie.decodeStream(in);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            decodeMovie();
+        }
+    }
+
+    /** Decodes the raw resource movieResId into movie, closing the stream it reads. */
+    private void decodeMovie() {
+        try (InputStream in = getResources().openRawResource(movieResId)) {
+            movie = Movie.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -79,11 +84,7 @@ public class MovieView extends View {
      */
     public void setMovieResource(int movieResId) {
         this.movieResId = movieResId;
-        try (InputStream in = getResources().openRawResource(this.movieResId)) {
-            movie = Movie.decodeStream(in);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        decodeMovie();
         requestLayout();
     }
 
