@@ -109,14 +109,11 @@ public class DeviceUtils {
 				new String[] { ResourceUtils.getString(R.string.app_name) }, null);
 		// True when the launcher's favorites already hold a row titled with the app name. A null
 		// cursor counts as not created.
-		if (c != null && c.getCount() > 0) {
-			c.close();
-			return true;
-		}
+		boolean created = c != null && c.getCount() > 0;
 		if (c != null) {
 			c.close();
 		}
-		return false;
+		return created;
 	}
 
 	/**
