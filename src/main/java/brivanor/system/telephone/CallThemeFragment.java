@@ -345,7 +345,6 @@ public class CallThemeFragment extends AbstractFragment
                     items.addAll(infos);
                     notifyItemRangeInserted(loadedCount, items.size() - loadedCount);
                     loadedCount = items.size();
-                    themeList.isEmpty();
                 }
             });
         }

@@ -199,8 +199,8 @@ public class CallerPreviewActivity extends AbstractActivity {
         snapshotView = (ImageView) findViewById(R.id.snapshot);
         videoView = (SurfaceView) findViewById(R.id.video_view);
 
-        ImageView iv_call_photo = (ImageView) findViewById(R.id.iv_call_photo);
-        iv_call_photo.setImageResource(RandomPhotoProvider.randomGetPhoto());
+        ImageView callPhoto = (ImageView) findViewById(R.id.iv_call_photo);
+        callPhoto.setImageResource(RandomPhotoProvider.randomGetPhoto());
 
         findViewById(R.id.layout_return).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -400,7 +400,7 @@ public class CallerPreviewActivity extends AbstractActivity {
                         Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
 
                 boolean hasCallPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
-                boolean hasPhstatePermission = ContextCompat.checkSelfPermission(this,
+                boolean hasPhoneStatePermission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 ArrayList<String> perms = new ArrayList<>();
 
@@ -416,7 +416,7 @@ public class CallerPreviewActivity extends AbstractActivity {
                     perms.add(Manifest.permission.CALL_PHONE);
                 }
 
-                if (!hasPhstatePermission) {
+                if (!hasPhoneStatePermission) {
                     perms.add(Manifest.permission.READ_PHONE_STATE);
                 }
 

@@ -102,10 +102,10 @@ public class CallerScreenMainActivity extends AbstractActivity {
         // The interstitial is only preloaded here, and only if no ad is ready yet. With the
         // default previiday of 1, the interval is 1 * 86,400,000 ms, so a load happens only when
         // the last preview interstitial was shown more than 24 hours ago.
-        if (!(Prefs.isFacebookReceiver() && DeviceUtils.isNewUser()) && AdConfig.getServerConfig("prwvaaet", true).booleanValue()) {
+        if (!(Prefs.isFacebookReceiver() && DeviceUtils.isNewUser()) && AdConfig.getServerConfig("prwvaaet", true)) {
             long lastTimeShowInterstitialAd = Prefs.getLong("last_time_show_preview_interstitial_ad", 0L);
             Integer previiday = AdConfig.getServerConfig("previiday", 1);
-            long interval = previiday.intValue() * 86400000L;
+            long interval = previiday * 86400000L;
             if (System.currentTimeMillis() - lastTimeShowInterstitialAd > interval) {
                 InterstitialAdManager interstitialAdManager = InterstitialAdManager.INSTANCE;
                 if (!interstitialAdManager.canShow("ADMOB_INTERSTITIAL_AD_UNIT_ID")) {
@@ -173,9 +173,9 @@ public class CallerScreenMainActivity extends AbstractActivity {
                     // neither branch runs, so the chain stops here.
                     if (Build.VERSION.SDK_INT >= 23 && !maybeNeedGrantedList.isEmpty()) {
                         try {
-                            String[] grantedListArray = new String[maybeNeedGrantedList.size()];
-                            maybeNeedGrantedList.toArray(grantedListArray);
-                            ActivityCompat.requestPermissions(CallerScreenMainActivity.this, grantedListArray, 777);
+                            String[] permissionArray = new String[maybeNeedGrantedList.size()];
+                            maybeNeedGrantedList.toArray(permissionArray);
+                            ActivityCompat.requestPermissions(CallerScreenMainActivity.this, permissionArray, 777);
                         } catch (Throwable ignored) {
                         }
                     } else if (Build.VERSION.SDK_INT >= 23) {
@@ -266,7 +266,7 @@ public class CallerScreenMainActivity extends AbstractActivity {
     private Runnable adRefreshTask = new Runnable() {
         @Override
         public void run() {
-            if (!isFinishing() && AdConfig.getServerConfig("active_status", resumed).booleanValue()) {
+            if (!isFinishing() && AdConfig.getServerConfig("active_status", resumed)) {
                 loadBannerAd();
             }
         }
@@ -304,7 +304,7 @@ public class CallerScreenMainActivity extends AbstractActivity {
         nativeAdContainer.setBanner(true);
         nativeAdContainer.startLoading();
         // The default interval is 30000 ms, which is one reload every 30 seconds.
-        TaskScheduler.scheduleTaskOnUiThread(AdConfig.getServerConfig("ad_ref_interval", 30000).intValue(), adRefreshTask);
+        TaskScheduler.scheduleTaskOnUiThread(AdConfig.getServerConfig("ad_ref_interval", 30000), adRefreshTask);
     }
 
     @Override
@@ -526,12 +526,12 @@ public class CallerScreenMainActivity extends AbstractActivity {
                     if (videoView == null || videoView.getVisibility() != View.VISIBLE) {
                         DeviceUtils.safeStartMediaPlayer(mp);
                     }
-                    AudioManager mAudioManager = (AudioManager) ApplicationLike.getInstance().getSystemService(Context.AUDIO_SERVICE);
-                    float mCurrentVolume = 0;
-                    if (mAudioManager != null) {
-                        mCurrentVolume = DeviceUtils.musicStreamVolume(mAudioManager);
+                    AudioManager audioManager = (AudioManager) ApplicationLike.getInstance().getSystemService(Context.AUDIO_SERVICE);
+                    float currentVolume = 0;
+                    if (audioManager != null) {
+                        currentVolume = DeviceUtils.musicStreamVolume(audioManager);
                     }
-                    soundIcon.setOnClickListener(new SoundToggleListener(CallerScreenMainActivity.this, mp, mCurrentVolume, soundIcon));
+                    soundIcon.setOnClickListener(new SoundToggleListener(CallerScreenMainActivity.this, mp, currentVolume, soundIcon));
                     flashIcon.setOnClickListener(new FlashToggleListener(CallerScreenMainActivity.this, flashIcon));
                     if ((DeviceUtils.checkPermissionCamera(getBaseContext(), 0) && Prefs.getBoolean("call_flash_enabled", false))) {
                         EventBus.getDefault().post(new AdMetadata());

@@ -126,7 +126,7 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
         if(!TextUtils.isEmpty(phoneNumber) && TextUtils.isEmpty(this.phoneNumber)) {
             this.phoneNumber = phoneNumber;
             try {
-                photoView = (ImageView) findViewByResId(R.id.iv_call_photo);
+                photoView = findViewByResId(R.id.iv_call_photo);
                 setPhoto(photoView, getPhotoUri(this.phoneNumber));
                 nameView.setText(getDisplayCallName(this.phoneNumber));
                 numberView.setText(phoneNumber);
@@ -144,12 +144,6 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
             // 设置全屏
             final int systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
-            final int restoreUi;
-            if(Build.VERSION.SDK_INT >= 19) {
-                restoreUi = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE;
-            }else {
-                restoreUi = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            }
         }
     }
 
@@ -336,8 +330,7 @@ public class IncomingCallerUiActivity extends AbstractActivity implements View.O
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(metrics.widthPixels, metrics.heightPixels);
         layoutParams.format = PixelFormat.RGBA_8888;
         // FLAG_NOT_FOCUSABLE keeps key input with the activity underneath instead of the overlay.
-        int type = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        layoutParams.flags = type;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         DeviceUtils.resetViewType(layoutParams);
         try {
 

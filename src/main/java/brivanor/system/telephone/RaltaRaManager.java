@@ -49,20 +49,20 @@ public class RaltaRaManager {
                 @Override
                 public void run() {
                     if (!IncomingCallerUiActivity.sAlive) {
-                        Intent intent3 = new Intent(ApplicationLike.getInstance(), IncomingCallerUiActivity.class);
+                        Intent intent = new Intent(ApplicationLike.getInstance(), IncomingCallerUiActivity.class);
                         // Starting an activity from the application context, not an activity,
                         // requires a new task.
-                        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent3.putExtra("phone_call_number", number);
-                        ApplicationLike.getInstance().startActivity(intent3);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("phone_call_number", number);
+                        ApplicationLike.getInstance().startActivity(intent);
                     }
                 }
             });
         } else {
-            Intent intent3 = new Intent(ApplicationLike.getInstance(), IncomingCallerUiActivity.class);
-            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent3.putExtra("phone_call_number", number);
-            ApplicationLike.getInstance().startActivity(intent3);
+            Intent intent = new Intent(ApplicationLike.getInstance(), IncomingCallerUiActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("phone_call_number", number);
+            ApplicationLike.getInstance().startActivity(intent);
         }
         lastCallTime = System.currentTimeMillis();
     }
