@@ -3,6 +3,7 @@ package brivanor.system.theme;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -35,16 +36,16 @@ public class AutoChangeActivity extends AbstractActivity {
     private void setupViews() {
 
         DeviceUtils.setStatusBar(getWindow(), findViewById(ThemeResources.IdResources.status_bar));
-        findViewById(ThemeResources.IdResources.layout_return).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(ThemeResources.IdResources.layout_return).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 AutoChangeActivity.this.returnToMain();
             }
         });
 
-        findViewById(ThemeResources.IdResources.tv_start).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(ThemeResources.IdResources.tv_start).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 // Only the weekly button stores 7. Any other checked id, including none, stores 1.
                 // Interval and switch are saved on every tap, so a stop tap also keeps the latest
                 // choices.
@@ -57,10 +58,10 @@ public class AutoChangeActivity extends AbstractActivity {
 
                 // The tap toggles "ac_wpe_ebl". The label then names the next action, so it reads
                 // "stop" while the flag is on.
-                boolean bStart = Prefs.getBoolean("ac_wpe_ebl", false);
-                bStart = !bStart;
-                Prefs.setBoolean("ac_wpe_ebl", bStart);
-                if (!bStart) {
+                boolean enabled = Prefs.getBoolean("ac_wpe_ebl", false);
+                enabled = !enabled;
+                Prefs.setBoolean("ac_wpe_ebl", enabled);
+                if (!enabled) {
                     startText.setText(ResourceUtils.getString(ThemeResources.StringResources.start));
                 } else {
                     startText.setText(ResourceUtils.getString(ThemeResources.StringResources.stop));
@@ -88,8 +89,8 @@ public class AutoChangeActivity extends AbstractActivity {
         }
 
         downloadOnlySwitch = (SwitchCompat) findViewById(ThemeResources.IdResources.checkbox_download_only);
-        boolean download_only = Prefs.getBoolean("at_rd_cwi", false);
-        downloadOnlySwitch.setChecked(download_only);
+        boolean downloadOnly = Prefs.getBoolean("at_rd_cwi", false);
+        downloadOnlySwitch.setChecked(downloadOnly);
 
         radioGroup = (RadioGroup) findViewById(ThemeResources.IdResources.radio_btn_group);
 

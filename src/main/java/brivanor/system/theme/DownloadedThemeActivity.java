@@ -166,22 +166,22 @@ public class DownloadedThemeActivity extends AbstractActivity implements SwipeRe
                         break;
                 }
                 // Row p covers items 2p and 2p + 1, so row 2 shows items 4 and 5.
-                int itemindex = position * 2 + i;
+                int itemIndex = position * 2 + i;
                 // On an odd count, the last row hides its second cell and stops after its first.
-                if (itemindex >= count) {
+                if (itemIndex >= count) {
                     layout.setVisibility(View.INVISIBLE);
                     break;
                 }
                 layout.setVisibility(View.VISIBLE);
-                ThemeInfo item = items.get(itemindex);
+                ThemeInfo item = items.get(itemIndex);
                 if (item != null) {
-                    View itemview = inflater.inflate(
+                    View itemView = inflater.inflate(
                             ThemeResources.LayoutResources.layout_theme_item, null);
                     // Holders are recycled, so the cell is cleared before the fresh item view is
                     // added. This keeps one child per cell.
                     layout.removeAllViews();
-                    layout.addView(itemview);
-                    ImageView previewIv = (ImageView) itemview.findViewById(ThemeResources.IdResources.theme_snapshot);
+                    layout.addView(itemView);
+                    ImageView previewIv = (ImageView) itemView.findViewById(ThemeResources.IdResources.theme_snapshot);
                     ThemeImageLoader.setRemoteImageView(previewIv, item, DownloadedThemeActivity.this);
                     // Portrait themes get the shorter preview height and all others the taller
                     // one.
@@ -194,7 +194,7 @@ public class DownloadedThemeActivity extends AbstractActivity implements SwipeRe
                         params.height = tallHeight;
                         previewIv.setLayoutParams(params);
                     }
-                    ImageView imageView = (ImageView) itemview.findViewById(ThemeResources.IdResources.theme_type);
+                    ImageView imageView = (ImageView) itemView.findViewById(ThemeResources.IdResources.theme_type);
                     // Subtype 1, 2 and 3 get the image, video and gdx badges. Other values keep
                     // whatever the freshly inflated layout shows.
                     switch (item.subtype) {
@@ -209,11 +209,11 @@ public class DownloadedThemeActivity extends AbstractActivity implements SwipeRe
                             break;
                     }
                     // The index travels in the tag, so the click looks up items at click time.
-                    itemview.setTag(itemindex);
-                    itemview.setOnClickListener(new android.view.View.OnClickListener() {
+                    itemView.setTag(itemIndex);
+                    itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(android.view.View v) {
-                            int tag = ((Integer) v.getTag()).intValue();
+                        public void onClick(View v) {
+                            int tag = (Integer) v.getTag();
                             ThemeInfo bean = items.get(tag);
                             openPreview(bean);
                         }
@@ -227,12 +227,12 @@ public class DownloadedThemeActivity extends AbstractActivity implements SwipeRe
          * the caller's list, and the rest are appended, so repeated loads add no duplicates. A
          * null list still stops the spinner and disables pull-to-refresh.
          */
-        public void updateList(List<ThemeInfo> templates,
+        public void updateList(List<ThemeInfo> themes,
                                 boolean append) {
 
-            if (templates != null) {
-                templates.removeAll(items);
-                items.addAll(templates);
+            if (themes != null) {
+                themes.removeAll(items);
+                items.addAll(themes);
             }
             // A full refresh is used because rows pair items, so one added theme can change the
             // row count.

@@ -166,12 +166,12 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 		TextView weekText = (TextView) findViewById(ThemeResources.IdResources.tv_week);
 		long time = System.currentTimeMillis();
 		String currentTime = DateUtils2.formatTimeWithStyle(time, "HH:mm");
-		String dayTime = DateUtils2.getWeekString();
-		String monthTime = DateUtils2.getMonthString();
+		String weekString = DateUtils2.getWeekString();
+		String monthString = DateUtils2.getMonthString();
 		String dayInMonth = DateUtils2.getDayInMonth(time) + ResourceUtils.getString(ResourceIds.Strings.empty_string);
 		timeText.setText(currentTime);
-		dateText.setText(monthTime + " " + dayInMonth);
-		weekText.setText(dayTime);
+		dateText.setText(monthString + " " + dayInMonth);
+		weekText.setText(weekString);
 	}
 
 	/**
@@ -322,10 +322,9 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 		// AtomicBoolean lets the delayed runnable and the service callback share one mutable
 		// result through a final capture.
 		final AtomicBoolean success = new AtomicBoolean(true);
-		final int originRequestCode = requestCode;
 		if (resultCode == RESULT_OK)
 		{
-			handleWallpaperResult(success, originRequestCode);
+			handleWallpaperResult(success, requestCode);
 		} else
 		{
 			// The picker may report cancel even though the wallpaper service is running.
@@ -339,11 +338,11 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 					if (DeviceUtils.isServiceExisted(wallpaperServiceName))
 					{
 						success.set(true);
-						handleWallpaperResult(success, originRequestCode);
+						handleWallpaperResult(success, requestCode);
 					} else
 					{
 						success.set(false);
-						handleWallpaperResult(success, originRequestCode);
+						handleWallpaperResult(success, requestCode);
 					}
 				}
 			});
@@ -363,11 +362,11 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 			finish();
 		}
 		// Tell the bridge service which theme is now active.
-		Intent i = new Intent(this, ThemeBridgeService.class);
-		startService(i);
+		Intent bridgeIntent = new Intent(this, ThemeBridgeService.class);
+		startService(bridgeIntent);
 		// Started as well as bound so the service keeps running after the single call below
 		// unbinds.
-		bindService(i, new ServiceConnection()
+		bindService(bridgeIntent, new ServiceConnection()
 		{
 			public void onServiceDisconnected(ComponentName name)
 			{
@@ -375,18 +374,18 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 
 			public void onServiceConnected(ComponentName name, IBinder service)
 			{
-				ThemeBridge b = ThemeBridge.Stub.asInterface(service);
+				ThemeBridge bridge = ThemeBridge.Stub.asInterface(service);
 				try
 				{
 					// On success the theme id goes to both the bridge and prefs. On failure only
 					// tmp_theme_id is written, and real_theme_id keeps its value.
 					if (success.get())
 					{
-						b.setString(theme.subtype == 2 ? "real_live_theme" : "real_gdx_theme", theme.themeId);
+						bridge.setString(theme.subtype == 2 ? "real_live_theme" : "real_gdx_theme", theme.themeId);
 						Prefs.setString("real_theme_id", theme.themeId);
 					} else
 					{
-						b.setString("tmp_theme_id", "");
+						bridge.setString("tmp_theme_id", "");
 					}
 				} catch (RemoteException e)
 				{
@@ -410,19 +409,19 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 		NativeAdContainer container = new NativeAdContainer(getWindow().getDecorView(), new NativeAdContainer.AdListener()
 		{
 			@Override
-			public void onAdLoadFailed(String errorInfo)
+			public void onAdLoadFailed(String platform)
 			{
-				super.onAdLoadFailed(errorInfo);
+				super.onAdLoadFailed(platform);
 				downloadLayout.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public void onAdLoaded(String placementId)
+			public void onAdLoaded(String platform)
 			{
-				super.onAdLoaded(placementId);
+				super.onAdLoaded(platform);
 				Prefs.setLong("last_time_click_ad", System.currentTimeMillis());
 
-				if (placementId.equals("admob"))
+				if (platform.equals("admob"))
 				{
 					downloadLayout.setVisibility(View.VISIBLE);
 				}
@@ -453,12 +452,12 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 
 		// Refreshes itself every "ad_ref_interval" ms (default 20000), as long as native mode is
 		// off, the screen is not finishing and "active_status" holds.
-		TaskScheduler.scheduleTaskOnUiThread(AdConfig.getServerConfig("ad_ref_interval", 20000).intValue(), new Runnable()
+		TaskScheduler.scheduleTaskOnUiThread(AdConfig.getServerConfig("ad_ref_interval", 20000), new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (!useNativeAd && !isFinishing() && AdConfig.getServerConfig("active_status", resumed).booleanValue())
+				if (!useNativeAd && !isFinishing() && AdConfig.getServerConfig("active_status", resumed))
 				{
 					loadBannerAd();
 				}
@@ -488,16 +487,16 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 			}
 
 			@Override
-			public void onAdLoaded(String placementId)
+			public void onAdLoaded(String platform)
 			{
-				super.onAdLoaded(placementId);
+				super.onAdLoaded(platform);
 				Prefs.setLong("last_time_click_ad", System.currentTimeMillis());
 			}
 
 			@Override
-			public void onAdClick(String placementId)
+			public void onAdClick(String platform)
 			{
-				super.onAdClick(placementId);
+				super.onAdClick(platform);
 				// A native ad click doubles as the download tap. The flag is cleared before
 				// loadBannerAd so its refresh condition can pass.
 				if (useNativeAd)
@@ -536,12 +535,12 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 		container.setBanner(true);
 		container.setDelayClickRate(AdConfig.getServerConfig("dl_dly_clk_rt", 0));
 		container.startLoading();
-		TaskScheduler.scheduleTaskOnUiThread(AdConfig.getServerConfig("ad_ref_interval", 20000).intValue(), new Runnable()
+		TaskScheduler.scheduleTaskOnUiThread(AdConfig.getServerConfig("ad_ref_interval", 20000), new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (!useNativeAd && !isFinishing() && AdConfig.getServerConfig("active_status", resumed).booleanValue())
+				if (!useNativeAd && !isFinishing() && AdConfig.getServerConfig("active_status", resumed))
 				{
 					loadBannerAd();
 				}

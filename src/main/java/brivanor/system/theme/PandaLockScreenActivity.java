@@ -10,7 +10,6 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -79,7 +78,7 @@ public class PandaLockScreenActivity extends GDXActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the call check, but finish() resets it to false through releaseResources().
-        this.sAlive = true;
+        sAlive = true;
 
         // During a call the activity closes before any layout is inflated, so rootLayout stays
         // null.
@@ -90,7 +89,7 @@ public class PandaLockScreenActivity extends GDXActivity {
 
         try {
             setContentView(ThemeResources.LayoutResources.layout_wallpaper_lock_screen);
-            rootLayout = (ViewGroup) super.findViewById(ThemeResources.IdResources.layout_root);
+            rootLayout = super.findViewById(ThemeResources.IdResources.layout_root);
             sViewable = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,7 +127,6 @@ public class PandaLockScreenActivity extends GDXActivity {
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            int sdkInt = Build.VERSION.SDK_INT;
         }
     }
 
@@ -160,9 +158,9 @@ public class PandaLockScreenActivity extends GDXActivity {
             Drawable drawable = WallpaperManager.getInstance(this).getDrawable();
             if(drawable != null) {
                 wallpaperBitmap = drawableToBitmap(drawable);
-                CenteredBitmapDrawable bmdr = new CenteredBitmapDrawable();
-                bmdr.setBitmap(wallpaperBitmap);
-                imageView.setImageDrawable(bmdr);
+                CenteredBitmapDrawable bitmapDrawable = new CenteredBitmapDrawable();
+                bitmapDrawable.setBitmap(wallpaperBitmap);
+                imageView.setImageDrawable(bitmapDrawable);
                 loadBlurredWallpaper();
             }
             return;
@@ -290,7 +288,7 @@ public class PandaLockScreenActivity extends GDXActivity {
         surfaceContainer = findViewById(IdResources.surface_container);
         wallpaperImage = findViewById(IdResources.imageview);
         blurImage = findViewById(IdResources.blur_imageview);
-        viewPager = (ViewPager) findViewById(IdResources.viewpager);
+        viewPager = findViewById(IdResources.viewpager);
         initViewPager();
         AnalyticsEvents.sendParamEvent("WALLPAPER >>>", "init");
     }
@@ -303,8 +301,8 @@ public class PandaLockScreenActivity extends GDXActivity {
         pages = new ArrayList<>();
         ViewPage page = new EmptyViewPage(this, ResourceIds.Layouts.layout_empty_page, false);
         pages.add(page);
-        LockScreenPage view = new LockScreenPage(this, ThemeResources.LayoutResources.layout_wallpaper_lock_screen_page, false);
-        pages.add(view);
+        LockScreenPage lockScreenPage = new LockScreenPage(this, ThemeResources.LayoutResources.layout_wallpaper_lock_screen_page, false);
+        pages.add(lockScreenPage);
 
 
         pagerAdapter = new ViewPageAdapter(pages.size(), new ViewPageAdapter.ViewPageProvider() {
@@ -434,7 +432,7 @@ public class PandaLockScreenActivity extends GDXActivity {
     public void finish() {
         releaseResources();
         super.finish();
-        this.sAlive = false;
+        sAlive = false;
     }
 
     @Override
@@ -477,7 +475,6 @@ public class PandaLockScreenActivity extends GDXActivity {
      */
     private void finishWithEvent() {
         finish();
-        SurfaceView view = surfaceView;
         EventBus.getDefault().post(new CoverStateEvent());
     }
 
@@ -567,7 +564,7 @@ public class PandaLockScreenActivity extends GDXActivity {
     @Override
     public ViewGroup getGDXLayout() {
         findViewById(IdResources.layout_gdx).setVisibility(View.VISIBLE);
-        return (RelativeLayout) findViewById(IdResources.layout_gdx);
+        return findViewById(IdResources.layout_gdx);
     }
 
     public void onEventAsync(CoverStateEvent event) {
@@ -623,7 +620,7 @@ public class PandaLockScreenActivity extends GDXActivity {
 
     }
 
-    public void onEventMainThread(PopupCloseEvent openPopupEvent) {
+    public void onEventMainThread(PopupCloseEvent popupCloseEvent) {
         finish();
     }
 }

@@ -67,19 +67,19 @@ public class PortraitThemeActivity extends AbstractActivity {
     protected void onPostResume() {
         super.onPostResume();
         // sAlive is true only between onPostResume and onPause or onDestroy.
-        this.sAlive = true;
+        sAlive = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.sAlive = false;
+        sAlive = false;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.sAlive = false;
+        sAlive = false;
     }
 
     /**
@@ -124,13 +124,13 @@ public class PortraitThemeActivity extends AbstractActivity {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if (scrollY <= 0) {
-                        viewTitle.setBackgroundColor(Color.argb((int) 0, 0xFF, 0xFF, 0xFF));// 最大透明度
+                        viewTitle.setBackgroundColor(Color.argb(0, 0xFF, 0xFF, 0xFF));// 最大透明度
                     } else if (scrollY > 0 && scrollY <= distance) {
                         float scale = (float) scrollY / distance;
                         float alpha = (255 * scale);
                         viewTitle.setBackgroundColor(Color.argb((int) alpha, 0xFF, 0xFF, 0xFF));  // 颜色逐渐加深
                     } else {
-                        viewTitle.setBackgroundColor(Color.argb((int) 255, 0xFF, 0xFF, 0xFF));  // 不透明
+                        viewTitle.setBackgroundColor(Color.argb(255, 0xFF, 0xFF, 0xFF));  // 不透明
                     }
                 }
             });
@@ -139,11 +139,11 @@ public class PortraitThemeActivity extends AbstractActivity {
         findViewById(IdResources.layout_return).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InterstitialAdManager instance = InterstitialAdManager.INSTANCE;
+                InterstitialAdManager manager = InterstitialAdManager.INSTANCE;
                 final String placement = "YOUR_ADMOB_INTERSTITIAL_ID";
                 // The interstitial is optional. The activity closes whether or not it is shown.
-                if (instance.canShow(placement)) {
-                    instance.showAd(placement, null);
+                if (manager.canShow(placement)) {
+                    manager.showAd(placement, null);
                 }
                 finish();
             }
@@ -197,48 +197,48 @@ public class PortraitThemeActivity extends AbstractActivity {
                         imageView.setImageResource(info.snapshotResId);
                     }
 
-                    ImageView tvthemetype = (ImageView) convertView.findViewById(IdResources.theme_type);
+                    ImageView themeTypeImage = (ImageView) convertView.findViewById(IdResources.theme_type);
 
                     // The badge shows 1 image, 2 video or 3 GDX. Any other subtype keeps the
                     // layout's default badge.
                     switch (info.subtype) {
                         case 1:
-                            tvthemetype.setImageResource(DrawableResources.image);
+                            themeTypeImage.setImageResource(DrawableResources.image);
                             break;
                         case 2:
-                            tvthemetype.setImageResource(DrawableResources.video);
+                            themeTypeImage.setImageResource(DrawableResources.video);
                             break;
                         case 3:
-                            tvthemetype.setImageResource(DrawableResources.gdx);
+                            themeTypeImage.setImageResource(DrawableResources.gdx);
                             break;
                     }
 
-                    TextView tvtime = (TextView) convertView.findViewById(IdResources.tv_time);
-                    TextView tvdate = (TextView) convertView.findViewById(IdResources.tv_date);
-                    TextView tvweek = (TextView) convertView.findViewById(IdResources.tv_week);
+                    TextView timeText = (TextView) convertView.findViewById(IdResources.tv_time);
+                    TextView dateText = (TextView) convertView.findViewById(IdResources.tv_date);
+                    TextView weekText = (TextView) convertView.findViewById(IdResources.tv_week);
 
                     long now = System.currentTimeMillis();
-                    tvtime.setText(DateUtils2.formatTimeWithStyle(now, "HH:mm"));
+                    timeText.setText(DateUtils2.formatTimeWithStyle(now, "HH:mm"));
                     String week = DateUtils2.getWeekString();
                     String month = DateUtils2.getMonthString();
                     String day = DateUtils2.getDayInMonth(now) + ResourceUtils.getString(ResourceIds.Strings.empty_string);
 
-                    tvdate.setText(month + " " + day);
-                    tvweek.setText(week);
+                    dateText.setText(month + " " + day);
+                    weekText.setText(week);
                 }
 
 
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int position = ((Integer) view.getTag()).intValue();
+                        int position = (Integer) view.getTag();
                         ThemeInfo themeInfo = visibleThemes.get(position);
                         openPreview(themeInfo);
                     }
                 });
 
                 // The click listener reads the position back from this tag.
-                convertView.setTag(Integer.valueOf(position));
+                convertView.setTag(position);
 
 
                 return convertView;
@@ -278,7 +278,7 @@ public class PortraitThemeActivity extends AbstractActivity {
      * admob, mopub. It reschedules itself while the activity is resumed and not finishing.
      */
     private void loadAds() {
-        final NativeAdContainer mNativeAdContainer = new NativeAdContainer(getWindow().getDecorView(), new NativeAdContainer.AdListener() {
+        final NativeAdContainer nativeAdContainer = new NativeAdContainer(getWindow().getDecorView(), new NativeAdContainer.AdListener() {
             @Override
             public void onAdLoaded(String placement) {
                 super.onAdLoaded(placement);
@@ -290,20 +290,18 @@ public class PortraitThemeActivity extends AbstractActivity {
         if (facebookEnabled) {
             AdKey adKey = new AdKey("facebook", "WALT", "YOUR_FACEBOOK_PLACEMENT_ID");
             adKeys.add(adKey);
-            mNativeAdContainer.setBanner(true);
+            nativeAdContainer.setBanner(true);
         }
 
-        AdKey adKey3 = new AdKey("admob", "WALT", "YOUR_ADMOB_NATIVE_ID");
-        adKeys.add(adKey3);
+        adKeys.add(new AdKey("admob", "WALT", "YOUR_ADMOB_NATIVE_ID"));
 
-        AdKey adKey2 = new AdKey("mopub", "WALT", "");
-        adKeys.add(adKey2);
+        adKeys.add(new AdKey("mopub", "WALT", ""));
 
-        mNativeAdContainer.setAds(adKeys);
-        mNativeAdContainer.startLoading();
+        nativeAdContainer.setAds(adKeys);
+        nativeAdContainer.startLoading();
 
         // Uses the server value, or 20000 when none is configured.
-        final int interval = AdConfig.getServerConfig("the_lt_ref_intv", 20000).intValue();
+        final int interval = AdConfig.getServerConfig("the_lt_ref_intv", 20000);
 
         TaskScheduler.scheduleTaskOnUiThread(interval, new Runnable() {
             @Override

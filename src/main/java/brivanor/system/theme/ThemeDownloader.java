@@ -50,19 +50,19 @@ public class ThemeDownloader {
         String url = params[0];
         String savePath = params[1];
         Runnable task = null;
-        HttpURLConnection ucon = null;
+        HttpURLConnection connection = null;
         InputStream is = null;
         try {
             if (DebugConfig.DEBUG) {
                 Log.d("WALLPAPER", "request theme:" + url + " -> " + savePath);
             }
             URL path = new URL(url);
-            ucon = (HttpURLConnection) path.openConnection();
+            connection = (HttpURLConnection) path.openConnection();
             // identity keeps the body uncompressed so the content length matches the bytes
             // counted. The length can still be -1 when the server sends none.
-            ucon.setRequestProperty("Accept-Encoding", "identity");
-            ucon.connect();
-            int lengthOfFile = ucon.getContentLength();
+            connection.setRequestProperty("Accept-Encoding", "identity");
+            connection.connect();
+            int lengthOfFile = connection.getContentLength();
             final AtomicInteger downloadSize = new AtomicInteger();
             Runnable hold = new Runnable() {
 
@@ -76,7 +76,7 @@ public class ThemeDownloader {
             // progress poll.
             task = hold;
             TaskScheduler.scheduleTaskAtFixedRateIgnoringTaskRunningTime(0, 300, hold);
-            is = ucon.getInputStream();
+            is = connection.getInputStream();
             // An unknown type saves nothing but still reports success with a snapshot.
             switch (themeType) {
                 case ThemeInfo.TYPE_IMAGE: {
@@ -111,8 +111,8 @@ public class ThemeDownloader {
             }
             // Runs on success and on failure alike.
             FileUtils.safeClose(is);
-            if (ucon != null) {
-                ucon.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
             ProgressTracker.complete(url);
             try {

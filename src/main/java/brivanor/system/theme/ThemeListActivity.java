@@ -78,8 +78,8 @@ public class ThemeListActivity extends AbstractActivity {
     private ScrollView scrollView;
 
     private String themeId;
-    private int largeItemHeight;
-    private int smallItemHeight;
+    private int shortItemHeight;
+    private int tallItemHeight;
     private ValueAnimator guideAnimator;
 
     @Override
@@ -120,7 +120,7 @@ public class ThemeListActivity extends AbstractActivity {
         } else {
             topThemeList = ThemeManager2.getThemeCategory("top");
         }
-        if ((null != topThemeList)) {
+        if (null != topThemeList) {
             for (ThemeInfo themeInfo : topThemeList) {
                 // Only themes whose portrait flag is false go into the pager.
                 if (!themeInfo.portrait) { // filter out portrait theme.
@@ -199,9 +199,9 @@ public class ThemeListActivity extends AbstractActivity {
 
     private void initViews() {
         // Example at width 1080 px with 12dp = 36 px: (1080-36)*0.88/3 = 306 px here, and
-        // (1080-36)*1.34/3 = 466 px for smallItemHeight.
-        largeItemHeight = (int) (((SystemUtils.getScreenWidth() - SystemUtils.dp2Px(12)) * 0.88f) / 3);
-        smallItemHeight = (int) (((SystemUtils.getScreenWidth() - SystemUtils.dp2Px(12)) * 1.34f) / 3);
+        // (1080-36)*1.34/3 = 466 px for tallItemHeight.
+        shortItemHeight = (int) (((SystemUtils.getScreenWidth() - SystemUtils.dp2Px(12)) * 0.88f) / 3);
+        tallItemHeight = (int) (((SystemUtils.getScreenWidth() - SystemUtils.dp2Px(12)) * 1.34f) / 3);
         DeviceUtils.setStatusBarDark(getWindow(), null);
 
         percentText = (TextView) findViewById(R.id.tv_percent);
@@ -267,17 +267,17 @@ public class ThemeListActivity extends AbstractActivity {
         themeViewPager.enableCenterLockOfChilds();
         themeViewPager.setOnPageChangeListener(new CenterViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // called repeatly.
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updatePreview(i);
+            public void onPageSelected(int position) {
+                updatePreview(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -411,11 +411,11 @@ public class ThemeListActivity extends AbstractActivity {
                     ThemeInfo theme = gridThemes.get(position);
                     if (theme.portrait) {
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        layoutParams.height = largeItemHeight;
+                        layoutParams.height = shortItemHeight;
                         imageView.setLayoutParams(layoutParams);
                     } else {
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                        layoutParams.height = smallItemHeight;
+                        layoutParams.height = tallItemHeight;
                         imageView.setLayoutParams(layoutParams);
                     }
 
@@ -459,8 +459,8 @@ public class ThemeListActivity extends AbstractActivity {
                     // choice is made by DeviceUtils.isRandomHit(50) on each bind, so it can change
                     // when the grid is rebuilt.
                     if (theme.portrait) {
-                        imageView.getLayoutParams().height = largeItemHeight;
-                        foregroundView.getLayoutParams().height = largeItemHeight;
+                        imageView.getLayoutParams().height = shortItemHeight;
+                        foregroundView.getLayoutParams().height = shortItemHeight;
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
                         params.topMargin = SystemUtils.dp2Px(20);
                         if (DeviceUtils.isRandomHit(50)) {
@@ -469,8 +469,8 @@ public class ThemeListActivity extends AbstractActivity {
                             timeLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        imageView.getLayoutParams().height = smallItemHeight;
-                        foregroundView.getLayoutParams().height = smallItemHeight;
+                        imageView.getLayoutParams().height = tallItemHeight;
+                        foregroundView.getLayoutParams().height = tallItemHeight;
                     }
                 }
 

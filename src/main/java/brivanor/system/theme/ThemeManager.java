@@ -84,8 +84,7 @@ public class ThemeManager {
             layer.path = parentPath + "/" + "back.jpg";
 
             layerInfos.add(layer);
-            LayerList layerList = new LayerList(layerInfos);
-            return layerList;
+            return new LayerList(layerInfos);
         }
         return null;
     }
@@ -98,13 +97,13 @@ public class ThemeManager {
         // forces a reload if the clock moved backwards. An empty stored list leaves the cache
         // empty, so every call retries.
         if (themeCache == null || themeCache.isEmpty() || Math.abs(System.currentTimeMillis() - lastLoadTime) > 24 * 3600 * 1000) {
-            String ad = ThemeManager.getString(context, "theme_list", "");
-            loadThemeList(ad, context);
+            String themeListJson = ThemeManager.getString(context, "theme_list", "");
+            loadThemeList(themeListJson, context);
             lastLoadTime = System.currentTimeMillis();
         }
         // The first id match wins. Map iteration order across categories is unspecified.
-        for (List<ThemeInfo> def : themeCache.values()) {
-            for (ThemeInfo themeInfo : def) {
+        for (List<ThemeInfo> themes : themeCache.values()) {
+            for (ThemeInfo themeInfo : themes) {
                 if (themeInfo.themeId.equals(id)) {
                     return themeInfo;
                 }
@@ -121,9 +120,9 @@ public class ThemeManager {
             // Each top-level key is a category whose "data" array holds its themes. A parse error
             // stops at that key but keeps the categories already added.
             JSONObject data = new JSONObject(dataJson);
-            Iterator iter = data.keys();
+            Iterator<String> iter = data.keys();
             while (iter.hasNext()) {
-                String key = (String) iter.next();
+                String key = iter.next();
                 addThemes(key, data.getJSONObject(key).getJSONArray("data"));
             }
         } catch (JSONException e) {
@@ -167,22 +166,22 @@ public class ThemeManager {
         themeCache.put(category, themes);
     }
 
-    public static List<ThemeLayer> getFromRemote(String layerJson) {
+    public static List<ThemeLayer> getFromRemote(String layerObjectson) {
         List<ThemeLayer> layerInfos = new ArrayList<>();
         try {
-            JSONArray layers = new JSONArray(layerJson);
+            JSONArray layers = new JSONArray(layerObjectson);
             for (int i = 0; i < layers.length(); i++) {
-                JSONObject layerJ = layers.getJSONObject(i);
+                JSONObject layerObject = layers.getJSONObject(i);
                 ThemeLayer layer = new ThemeLayer();
-                layer.scale = layerJ.getDouble("scale");
-                layer.rotate = (float) layerJ.getDouble("rotate");
-                layer.path = layerJ.getString("srcPath");
-                layer.width = layerJ.getInt("srcWidth");
-                layer.height = layerJ.getInt("srcHeight");
-                layer.srcX = layerJ.getInt("srcX");
-                layer.srcY = layerJ.getInt("srcY");
-                layer.x = layerJ.getInt("positionX");
-                layer.y = layerJ.getInt("positionY");
+                layer.scale = layerObject.getDouble("scale");
+                layer.rotate = (float) layerObject.getDouble("rotate");
+                layer.path = layerObject.getString("srcPath");
+                layer.width = layerObject.getInt("srcWidth");
+                layer.height = layerObject.getInt("srcHeight");
+                layer.srcX = layerObject.getInt("srcX");
+                layer.srcY = layerObject.getInt("srcY");
+                layer.x = layerObject.getInt("positionX");
+                layer.y = layerObject.getInt("positionY");
                 layerInfos.add(layer);
             }
         } catch (JSONException ex) {
@@ -192,15 +191,11 @@ public class ThemeManager {
     }
 
     public static File getThemeVideo(ThemeInfo theme, Context context) {
-        String files = getVideoRoot(context);
-        File cacheDir = new File(files + File.separator + theme.themeId);
-        return cacheDir;
+        return new File(getVideoRoot(context) + File.separator + theme.themeId);
     }
 
     public static String getVideoRoot(Context context) {
-        String rootPath = context.getFilesDir().getAbsolutePath();
-        String files = rootPath + File.separator + "video_root";
-        return files;
+        return context.getFilesDir().getAbsolutePath() + File.separator + "video_root";
     }
 
 }

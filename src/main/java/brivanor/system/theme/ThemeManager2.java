@@ -198,9 +198,9 @@ public class ThemeManager2 {
         if (tempJpg.exists()) {
             tempJpg.renameTo(new File(replaceTargetFile + target));
         } else {
-            File temp2Png = new File(replaceTargetFile + source + ".png");
-            if (temp2Png.exists()) {
-                temp2Png.renameTo(new File(replaceTargetFile + target));
+            File tempPng = new File(replaceTargetFile + source + ".png");
+            if (tempPng.exists()) {
+                tempPng.renameTo(new File(replaceTargetFile + target));
             }
         }
     }
@@ -349,8 +349,8 @@ public class ThemeManager2 {
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String category = iterator.next();
-                JSONObject imageObj = jsonObject.getJSONObject(category);
-                JSONArray dataArray = imageObj.getJSONArray("data");
+                JSONObject categoryObject = jsonObject.getJSONObject(category);
+                JSONArray dataArray = categoryObject.getJSONArray("data");
                 parseThemeArray(category, dataArray);
             }
         } catch (JSONException e) {
@@ -373,36 +373,35 @@ public class ThemeManager2 {
      * keep the ThemeInfo defaults when absent.
      */
     private static void parseThemeArray(String category, JSONArray dataArray) throws JSONException {
-        ApplicationLike.getInstance().getApplicationContext().getResources();
-        List<ThemeInfo> imageList = new ArrayList<ThemeInfo>();
+        List<ThemeInfo> themeList = new ArrayList<ThemeInfo>();
         for (int i = 0, length = dataArray.length(); i < length; i++) {
-            JSONObject imageObject = dataArray.getJSONObject(i);
-            String themeId = imageObject.getString("themeId");
-            boolean has3D = imageObject.has("subtype");
+            JSONObject themeObject = dataArray.getJSONObject(i);
+            String themeId = themeObject.getString("themeId");
+            boolean hasSubtype = themeObject.has("subtype");
             ThemeInfo info = new ThemeInfo(themeId);
             info.category = category;
-            if (has3D) {
-                info.subtype = imageObject.getInt("subtype");
+            if (hasSubtype) {
+                info.subtype = themeObject.getInt("subtype");
             }
-            if (imageObject.has("portrait")) {
-                info.portrait = imageObject.getBoolean("portrait");
+            if (themeObject.has("portrait")) {
+                info.portrait = themeObject.getBoolean("portrait");
             }
-            info.remoteResAddress = imageObject.getString("remoteResAddress");
+            info.remoteResAddress = themeObject.getString("remoteResAddress");
             final String mediaServer = AdConfig.getServerConfig("media_address", ServerUrls.cdnBaseUrl);
             // Relative addresses get the media server prefix, so "/a.jpg" becomes mediaServer +
             // "/a.jpg". Anything starting with "http", including https, is kept as is.
             if (!info.remoteResAddress.startsWith("http")) {
                 info.remoteResAddress = mediaServer + info.remoteResAddress;
             }
-            info.snapShotRemoteAddress = imageObject.getString("snapShotRemoteAddress");
+            info.snapShotRemoteAddress = themeObject.getString("snapShotRemoteAddress");
             if (!info.snapShotRemoteAddress.startsWith("http")) {
                 info.snapShotRemoteAddress = mediaServer + info.snapShotRemoteAddress;
             }
-            imageList.add(info);
+            themeList.add(info);
         }
         // A new list replaces the cached one, so a reload lists each theme once and readers of
         // the old list are not disturbed.
-        themeCache.put(category, imageList);
+        themeCache.put(category, themeList);
     }
 
     public static void syncCacheVideos(InputStream inputStream, String videoName, Context context, AtomicInteger total) {
@@ -452,14 +451,14 @@ public class ThemeManager2 {
                 break;
             }
             case 2: {
-                String VideoRootPath = getVideoRoot(context);
-                File file = new File(VideoRootPath + File.separator + info.themeId);
+                String videoRootPath = getVideoRoot(context);
+                File file = new File(videoRootPath + File.separator + info.themeId);
                 isDownloaded = file.exists() && file.canRead();
                 break;
             }
             case 3: {
-                String GDXRoot = getTheme3DRoot(context);
-                File file = new File(GDXRoot + File.separator + info.themeId);
+                String gdxRoot = getTheme3DRoot(context);
+                File file = new File(gdxRoot + File.separator + info.themeId);
                 isDownloaded = file.exists() && file.canRead();
                 break;
             }
@@ -572,7 +571,7 @@ public class ThemeManager2 {
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                             new ComponentName(context, VideoWallpaperService2.class));
                 }
-                if ((context instanceof Activity)) {
+                if (context instanceof Activity) {
                     Activity activity = (Activity) context;
                     activity.startActivityForResult(intent, RequestCodes.VIDEO_WALLPAPER);
                     return className;
