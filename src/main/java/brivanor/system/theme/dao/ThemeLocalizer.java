@@ -15,12 +15,12 @@ import brivanor.system.wallpaper.ApplicationLike;
  * Keeps the downloaded themes in the local database.
  */
 public class ThemeLocalizer {
-    private static PhotoIdPicker session;
+    private static DaoSession session;
 
     private static synchronized ThemeObjectDao dao() {
         if (session == null) {
             SQLiteDatabase db = new Helper(ApplicationLike.getInstance()).getWritableDatabase();
-            session = new PhotoIdPicker(new StandardDatabase(db));
+            session = new DaoSession(new StandardDatabase(db));
         }
         return session.getThemeObjectDao();
     }

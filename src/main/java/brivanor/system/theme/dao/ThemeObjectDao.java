@@ -39,7 +39,7 @@ public class ThemeObjectDao extends AbstractDao<ThemeInfo, String> {
     }
 
 
-    public ThemeObjectDao(DaoConfig config, PhotoIdPicker daoSession) {
+    public ThemeObjectDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -10,10 +10,10 @@ import brivanor.system.theme.ThemeInfo;
 /**
  * The greenDAO session of the downloaded-theme database.
  */
-public class PhotoIdPicker extends AbstractDaoSession {
+public class DaoSession extends AbstractDaoSession {
     private final ThemeObjectDao themeObjectDao;
 
-    public PhotoIdPicker(Database db) {
+    public DaoSession(Database db) {
         super(db);
         DaoConfig config = new DaoConfig(db, ThemeObjectDao.class);
         config.initIdentityScope(IdentityScopeType.None);
