@@ -589,7 +589,7 @@ public class CallerScreenMainActivity extends AbstractActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else {
-            DeviceUtils.backToMainAtivity(this);
+            DeviceUtils.backToMainActivity(this);
         }
         super.onBackPressed();
     }

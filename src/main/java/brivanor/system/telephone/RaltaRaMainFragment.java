@@ -111,7 +111,7 @@ public class RaltaRaMainFragment extends AbstractFragment {
             findLocalViewById(R.id.layout_back_arrow).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DeviceUtils.backToMainAtivity(getActivity());
+                    DeviceUtils.backToMainActivity(getActivity());
                 }
             });
         }

@@ -110,7 +110,7 @@ public class AutoChangeActivity extends AbstractActivity {
     }
 
     private void returnToMain() {
-        DeviceUtils.backToMainAtivity(AutoChangeActivity.this);
+        DeviceUtils.backToMainActivity(AutoChangeActivity.this);
         finish();
     }
 }

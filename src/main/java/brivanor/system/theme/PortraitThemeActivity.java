@@ -317,7 +317,7 @@ public class PortraitThemeActivity extends AbstractActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // After the default back handling, the user is also sent to the main activity.
-        DeviceUtils.backToMainAtivity(this);
+        DeviceUtils.backToMainActivity(this);
     }
 
     public void onEventMainThread(ProgressBase progressBase) {

@@ -574,7 +574,7 @@ public class ThemeListActivity extends AbstractActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        DeviceUtils.backToMainAtivity(this);
+        DeviceUtils.backToMainActivity(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import brivanor.system.wallpaper.R;
 import brivanor.system.wallpaper.ads.AdKey;
 import brivanor.system.wallpaper.ads.NativeAdContainer;
-import brivanor.system.wallpaper.battery.BDB;
+import brivanor.system.wallpaper.battery.BatteryDurationBean;
 import brivanor.system.wallpaper.battery.BatteryStats;
 import brivanor.system.wallpaper.commercial.AdConfig;
 import brivanor.system.wallpaper.prefs.Prefs;
@@ -79,11 +79,11 @@ public class BatteryRemainActivity extends PopUpActivity {
 
         //设置电量显示
         BatteryStats.getInstance().updateData();
-        BDB standbyBean = BatteryStats.getInstance().getStandbyBean();
+        BatteryDurationBean standbyBean = BatteryStats.getInstance().getStandbyBean();
         tvTime3g.setText(standbyBean.hours + "H " + standbyBean.minutes + "m");
-        BDB videoBean = BatteryStats.getInstance().getVideoBean();
+        BatteryDurationBean videoBean = BatteryStats.getInstance().getVideoBean();
         tvTimeVideo.setText(videoBean.hours + "H " + videoBean.minutes + "m");
-        BDB wifiBean = BatteryStats.getInstance().getWifiBean();
+        BatteryDurationBean wifiBean = BatteryStats.getInstance().getWifiBean();
         tvTimeWifi.setText(wifiBean.hours + "H " + wifiBean.minutes + "m");
 
         findViewById(R.id.iv_time_close).setOnClickListener(new View.OnClickListener() {
@@ -97,8 +97,8 @@ public class BatteryRemainActivity extends PopUpActivity {
         rootLayout = findViewById(R.id.layout_root);
 
         // The root slides in with earsein while the mask fades from alpha 0 to 1 over 800 ms.
-        final Animation mytranslate = AnimationUtils.loadAnimation(this, R.anim.earsein);
-        mytranslate.setAnimationListener(new Animation.AnimationListener() {
+        final Animation slideIn = AnimationUtils.loadAnimation(this, R.anim.earsein);
+        slideIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 final View mask = findViewById(R.id.layout_mask);
@@ -124,7 +124,7 @@ public class BatteryRemainActivity extends PopUpActivity {
 
             }
         });
-        rootLayout.startAnimation(mytranslate);
+        rootLayout.startAnimation(slideIn);
     }
 
     public void reloadAd() {
@@ -137,15 +137,15 @@ public class BatteryRemainActivity extends PopUpActivity {
 
 
             @Override
-            public void onAdLoaded(String pf) {
-                super.onAdLoaded(pf);
-                Animation mytranslate = AnimationUtils.loadAnimation(BatteryRemainActivity.this, R.anim.earsein);
+            public void onAdLoaded(String platform) {
+                super.onAdLoaded(platform);
+                Animation slideIn = AnimationUtils.loadAnimation(BatteryRemainActivity.this, R.anim.earsein);
                 View layout = findViewById(R.id.layout_adView);
                 // The ad view is made visible only after an ad loads, and it enters with the same
                 // earsein animation.
                 layout.setVisibility(View.VISIBLE);
                 layout.clearAnimation();
-                layout.setAnimation(mytranslate);
+                layout.setAnimation(slideIn);
             }
 
             @Override

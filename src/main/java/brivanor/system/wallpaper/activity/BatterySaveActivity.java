@@ -154,9 +154,8 @@ public class BatterySaveActivity extends PopUpActivity {
         lightningView.startAnimation(lightningAnimation);
 
         lineAnimationSet = new AnimationSet(true);
-        LinearInterpolator lin = new LinearInterpolator();
         animation = AnimationUtils.loadAnimation(this, R.anim.sra);
-        lineAnimationSet.setInterpolator(lin);
+        lineAnimationSet.setInterpolator(new LinearInterpolator());
         lineAnimationSet.addAnimation(animation);
         lineView.startAnimation(lineAnimationSet);
 

@@ -23,19 +23,19 @@ public class BatteryStats {
         if (current >= 0) level = current;
     }
 
-    private BDB estimate(int fullMinutes) {
-        return new BDB((long) fullMinutes * level / 100);
+    private BatteryDurationBean estimate(int fullMinutes) {
+        return new BatteryDurationBean((long) fullMinutes * level / 100);
     }
 
-    public BDB getStandbyBean() {
+    public BatteryDurationBean getStandbyBean() {
         return estimate(STANDBY_FULL_MINUTES);
     }
 
-    public BDB getWifiBean() {
+    public BatteryDurationBean getWifiBean() {
         return estimate(WIFI_FULL_MINUTES);
     }
 
-    public BDB getVideoBean() {
+    public BatteryDurationBean getVideoBean() {
         return estimate(VIDEO_FULL_MINUTES);
     }
 }

@@ -103,9 +103,9 @@ public class DeviceUtils {
 
 	public static boolean isShortcutCreated() {
 		final ContentResolver cr = ApplicationLike.getInstance().getContentResolver();
-		String AUTHORITY = "com.android.launcher.settings";
-		final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
-		Cursor c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?",
+		String authority = "com.android.launcher.settings";
+		final Uri contentUri = Uri.parse("content://" + authority + "/favorites?notify=true");
+		Cursor c = cr.query(contentUri, new String[] { "title", "iconResource" }, "title=?",
 				new String[] { ResourceUtils.getString(R.string.app_name) }, null);
 		// True when the launcher's favorites already hold a row titled with the app name. A null
 		// cursor counts as not created.
@@ -120,7 +120,7 @@ public class DeviceUtils {
 	 * 判断是否是小米、一加、华为、vivo或者oppo手机
 	 */
 	public static boolean isSpecialVendor() {
-		String manufacturer = android.os.Build.MANUFACTURER;
+		String manufacturer = Build.MANUFACTURER;
 		manufacturer = manufacturer.toLowerCase();
 		// Substring match on the lower-cased manufacturer string.
 		if (manufacturer.contains("xiaomi") || manufacturer.contains("oneplus") || manufacturer.contains("huawei")
@@ -158,7 +158,7 @@ public class DeviceUtils {
 		return tmpRand < rand;
 	}
 
-	public static void requestNotificationPermisstion(Activity act) {
+	public static void requestNotificationPermission(Activity act) {
 		// Tries the listener-settings action first, then the explicit settings activity, then this
 		// app's details page. Only ActivityNotFoundException moves on from the first attempt.
 		try {
@@ -223,8 +223,8 @@ public class DeviceUtils {
 		return false;
 	}
 
-	public static void setStatusBarDark(Window window, View status_bar) {
-		setStatusBar(window, status_bar);
+	public static void setStatusBarDark(Window window, View statusBar) {
+		setStatusBar(window, statusBar);
 		if (Build.VERSION.SDK_INT >= 23) {
 			// setSystemUiVisibility replaces the whole flag set, so the flags setStatusBar just
 			// applied are kept and the light status bar is added to them.
@@ -233,7 +233,7 @@ public class DeviceUtils {
 		}
 	}
 
-	public static void setStatusBar(Window window, View status_bar) {
+	public static void setStatusBar(Window window, View statusBar) {
 		// Android 5.x Lollipop
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = window.getDecorView();
@@ -249,15 +249,15 @@ public class DeviceUtils {
 			attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		}
 
-		if (status_bar != null) {
+		if (statusBar != null) {
 			// 获取状态栏高度
 			Resources res = ApplicationLike.getInstance().getResources();
 			int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
-			// The height comes from the platform's status_bar_height dimen. status_bar must
+			// The height comes from the platform's status_bar_height dimen. statusBar must
 			// already have layout params.
 			int statusBarHeight = res.getDimensionPixelSize(resourceId);
 			// 重设 状态栏buffer view 的高度
-			ViewGroup.LayoutParams params = status_bar.getLayoutParams();
+			ViewGroup.LayoutParams params = statusBar.getLayoutParams();
 			params.height = statusBarHeight;
 		}
 	}
@@ -267,7 +267,6 @@ public class DeviceUtils {
 			ActivityManager am = (ActivityManager) ApplicationLike.getInstance()
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningServiceInfo> serviceList = am.getRunningServices(Integer.MAX_VALUE);
-			android.os.Process.myUid();
 			for (ActivityManager.RunningServiceInfo serviceInfo : serviceList) {
 				String serviceClassName = serviceInfo.service.getClassName();
 				// Compares class names only, so a service with the same name in another package
@@ -324,7 +323,7 @@ public class DeviceUtils {
 		}
 	}
 
-	public static void backToMainAtivity(Activity act) {
+	public static void backToMainActivity(Activity act) {
 		// CLEAR_TOP reuses an existing main activity and drops the activities above it. The
 		// caller's component is passed along as "start_from".
 		Intent intent = new Intent(act, DeviceUtils.getActivityClazz("MAIN"));
@@ -333,8 +332,8 @@ public class DeviceUtils {
 		act.startActivity(intent);
 	}
 
-	public static Class<? extends Context> getActivityClazz(String typStr) {
-		return ((ApplicationLike) (ApplicationLike.getInstance())).getColorPhoneContext(typStr);
+	public static Class<? extends Context> getActivityClazz(String type) {
+		return ((ApplicationLike) ApplicationLike.getInstance()).getColorPhoneContext(type);
 	}
 
 	public static boolean isDisabled() {
@@ -342,7 +341,7 @@ public class DeviceUtils {
 		// disabled. Otherwise the server flag "rmt_diabs" decides, defaulting to false.
 		if (DeviceUtils.isSpecialVendor()) {
 			return false;
-		} else if (Prefs.isFacebookReceiver() == false) {
+		} else if (!Prefs.isFacebookReceiver()) {
 			return false;
 		} else {
 
@@ -549,7 +548,6 @@ public class DeviceUtils {
 	}
 
 	public static String selectSystemInCallUi(Context context) {
-		String systemInCallUi = null;
 		Intent testIntent = new Intent("android.telecom.InCallService");
 		PackageManager pm = context.getPackageManager();
 		String packageNameMine = context.getPackageName();
@@ -565,8 +563,7 @@ public class DeviceUtils {
 					if (!packageNameMine.equals(packageName)) {
 						if (packageName.contains("android") || packageName.contains("incallui")
 								|| packageName.contains("dialer")) {
-							systemInCallUi = packageName;
-							return systemInCallUi;
+							return packageName;
 						}
 					}
 				}

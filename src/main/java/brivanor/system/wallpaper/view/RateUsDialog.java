@@ -79,8 +79,6 @@ public class RateUsDialog {
                 star3.setBackgroundResource(ResourceIds.Drawables.score_unchecked0);
                 star4.setBackgroundResource(ResourceIds.Drawables.score_unchecked);
                 star5.setBackgroundResource(ResourceIds.Drawables.score_unchecked);
-                okButton.setEnabled(true);
-                fiveStarsSelected = false;
                 break;
             case 4:
                 okButton.setBackground(context.getResources()

@@ -93,8 +93,6 @@ public class RateUsOverlay {
                 star3.setBackgroundResource(ResourceIds.Drawables.score_unchecked0);
                 star4.setBackgroundResource(ResourceIds.Drawables.score_unchecked);
                 star5.setBackgroundResource(ResourceIds.Drawables.score_unchecked);
-                okButton.setEnabled(true);
-                fiveStarsSelected = false;
                 break;
             case 4:
                 okButton.setBackground(appContext.getResources()
@@ -195,9 +193,9 @@ public class RateUsOverlay {
         if (SystemUtils.isScreenLocked())
             return;
         appContext = ApplicationLike.getInstance();
-        LayoutInflater layoutInflater = (LayoutInflater) appContext.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         overlayView = layoutInflater.inflate(ResourceIds.Layouts.score_view, null);
-        windowManager = (WindowManager) appContext.getSystemService("window");
+        windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         try {
             Display display = windowManager.getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();

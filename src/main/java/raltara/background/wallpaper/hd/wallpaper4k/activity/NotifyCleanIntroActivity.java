@@ -191,7 +191,7 @@ public class NotifyCleanIntroActivity extends AbstractActivity
                 else
                 {
                     // The guide starts 500 ms after the request is made, not at once.
-                    DeviceUtils.requestNotificationPermisstion(this);
+                    DeviceUtils.requestNotificationPermission(this);
 
                     //延时500ms后打开引导页
                     new Handler().postDelayed(new Runnable() {
@@ -211,7 +211,7 @@ public class NotifyCleanIntroActivity extends AbstractActivity
         // Reopens the main screen only when ThemeMainActivity is not alive, so a second copy is
         // not started.
         if(!ThemeMainActivity.sAlive) {
-            DeviceUtils.backToMainAtivity(NotifyCleanIntroActivity.this);
+            DeviceUtils.backToMainActivity(NotifyCleanIntroActivity.this);
         }
         finish();
     }

@@ -53,11 +53,11 @@ public class NotifyCleanMainActivity extends AbstractActivity {
 
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments, titles));
 
-        // Close always goes through backToMainAtivity before finishing.
+        // Close always goes through backToMainActivity before finishing.
         findViewById(R.id.jo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DeviceUtils.backToMainAtivity(NotifyCleanMainActivity.this);
+                DeviceUtils.backToMainActivity(NotifyCleanMainActivity.this);
                 finish();
             }
         });
@@ -69,7 +69,7 @@ public class NotifyCleanMainActivity extends AbstractActivity {
         // reopening the main screen first.
         if(viewPager.getCurrentItem() == 0)
         {
-            DeviceUtils.backToMainAtivity(NotifyCleanMainActivity.this);
+            DeviceUtils.backToMainActivity(NotifyCleanMainActivity.this);
             super.onBackPressed();
         }
         else

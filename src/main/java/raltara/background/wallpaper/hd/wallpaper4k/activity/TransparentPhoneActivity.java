@@ -98,6 +98,6 @@ public class TransparentPhoneActivity extends AbstractActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        DeviceUtils.backToMainAtivity(this);
+        DeviceUtils.backToMainActivity(this);
     }
 }

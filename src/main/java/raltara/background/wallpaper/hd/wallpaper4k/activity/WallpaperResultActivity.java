@@ -364,7 +364,7 @@ public class WallpaperResultActivity extends AbstractActivity {
         resumed2=false;
 
         unregisterEventBus();
-        DeviceUtils.backToMainAtivity(this);
+        DeviceUtils.backToMainActivity(this);
 
         if (resultType == 101) {
             AnalyticsEvents.sendParamEvent("RES WAL - >>>", "backpress");

@@ -3,11 +3,11 @@ package brivanor.system.wallpaper.battery;
 /**
  * A battery time estimate in hours and minutes.
  */
-public class BDB {
+public class BatteryDurationBean {
     public int hours;
     public int minutes;
 
-    public BDB(long totalMinutes) {
+    public BatteryDurationBean(long totalMinutes) {
         hours = (int) (totalMinutes / 60);
         minutes = (int) (totalMinutes % 60);
     }
