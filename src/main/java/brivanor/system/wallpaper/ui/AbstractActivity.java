@@ -24,7 +24,7 @@ public class AbstractActivity extends BaseFontActivity implements View.OnClickLi
         }
     }
 
-    protected void addEventListners(View.OnClickListener listener, int... ids) {
+    protected void addEventListeners(View.OnClickListener listener, int... ids) {
         for (int id : ids) {
             View view = findViewById(id);
             if (view != null) view.setOnClickListener(listener);

@@ -93,8 +93,8 @@ public class WallpaperApplication extends ApplicationLike {
     }
 
     @Override
-    public void onEventMainThread(ScreenOffEvent noti) {
-        super.onEventMainThread(noti);
+    public void onEventMainThread(ScreenOffEvent event) {
+        super.onEventMainThread(event);
         createShortcut();
     }
 
@@ -119,7 +119,7 @@ public class WallpaperApplication extends ApplicationLike {
     /**
      * Each screen-off re-checks on a background thread whether the service should start.
      */
-    public void onEventAsync(ScreenOffEvent noti) {
+    public void onEventAsync(ScreenOffEvent event) {
 
         setupSwipe();
     }
@@ -128,11 +128,11 @@ public class WallpaperApplication extends ApplicationLike {
     private void setupSwipe() {
         long lastOpenTime = Prefs.getLong("lst_cse_tbla", 0);
 
-        Integer timeInterWavAd = AdConfig.getServerConfig("tlb_svr_stp_maxtm_h", 1);
+        Integer maxStopHours = AdConfig.getServerConfig("tlb_svr_stp_maxtm_h", 1);
 
         // Math.abs treats a stored time in the future the same as one in the past. The default of
         // 1 hour is 3,600,000 ms.
-        if (Math.abs(System.currentTimeMillis() - lastOpenTime) < timeInterWavAd * 60L * 60 * 1000) {
+        if (Math.abs(System.currentTimeMillis() - lastOpenTime) < maxStopHours * 60L * 60 * 1000) {
 
             return;
         }

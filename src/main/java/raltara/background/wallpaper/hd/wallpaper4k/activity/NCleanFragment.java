@@ -131,7 +131,7 @@ public class NCleanFragment extends AbstractFragment {
                 if (getActivity() != null) {
                     Intent resultIntent = new Intent(getActivity(), WallpaperResultActivity.class);
                     resultIntent.putExtra(WallpaperResultActivity.NCLEAN_NUM, size);
-                    resultIntent.putExtra(WallpaperResultActivity.RESULT_PARAM, 6);
+                    resultIntent.putExtra(WallpaperResultActivity.RESULT_PARAM, WallpaperResultActivity.NCLEAN);
                     startActivity(resultIntent);
                 }
 
@@ -193,8 +193,8 @@ public class NCleanFragment extends AbstractFragment {
 
                 @Override
                 public void onClick(View v) {
-                    int postion = (int) v.getTag();
-                    PendingIntent pendingIntent = getItem(postion).getNotification().contentIntent;
+                    int clickedPosition = (int) v.getTag();
+                    PendingIntent pendingIntent = getItem(clickedPosition).getNotification().contentIntent;
                     // A notification without a content intent does nothing on click, and a
                     // cancelled intent is only logged.
                     if (pendingIntent == null) {
@@ -224,7 +224,7 @@ public class NCleanFragment extends AbstractFragment {
             String time = DateUtils2.formatMsTimeHHmm(sbn.getPostTime());
             // "android.title" is the value of Notification.EXTRA_TITLE. A missing title or text
             // gives null, which TextView shows as empty.
-            CharSequence title = extras.getCharSequence("android.title");
+            CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
 
             CharSequence content = extras.getCharSequence(Notification.EXTRA_TEXT);
 
@@ -233,9 +233,9 @@ public class NCleanFragment extends AbstractFragment {
             ((TextView) ViewHelper.get(convertView, R.id.rf)).setText(time);
 
             // onClick casts this tag back to int, so it must stay an Integer.
-            convertView.setTag(Integer.valueOf(position));
+            convertView.setTag(position);
 
-            ((LinearLayout) ViewHelper.get(convertView, R.id.ir)).setTag(Integer.valueOf(position));
+            ((LinearLayout) ViewHelper.get(convertView, R.id.ir)).setTag(position);
         }
 
     }

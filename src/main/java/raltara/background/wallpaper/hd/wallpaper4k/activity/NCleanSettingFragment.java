@@ -60,8 +60,8 @@ public class NCleanSettingFragment extends AbstractFragment {
         notifyClean.setChecked(Prefs.getBoolean("notify_clean_enabled", true));
         notifyClean.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Prefs.setBoolean("notify_clean_enabled", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Prefs.setBoolean("notify_clean_enabled", isChecked);
             }
         });
 
@@ -74,9 +74,9 @@ public class NCleanSettingFragment extends AbstractFragment {
         TaskScheduler.run(new Runnable() {
             @Override
             public void run() {
-                List<String> checkers = NotificationController.getController().getCheckedList();
+                List<String> checkedPackages = NotificationController.getController().getCheckedList();
                 for (AppItem item : apps) {
-                    if (checkers.contains(item.packageName)) {
+                    if (checkedPackages.contains(item.packageName)) {
                         item.checked = true;
                     } else {
                         item.checked = false;
@@ -115,9 +115,9 @@ public class NCleanSettingFragment extends AbstractFragment {
                 Collections.sort(sorted, new Comparator<AppItem>() {
                     @Override
                     public int compare(AppItem lhs, AppItem rhs) {
-                        int result = new Boolean(rhs.removable).compareTo(Boolean.valueOf(lhs.removable));
+                        int result = Boolean.compare(rhs.removable, lhs.removable);
                         if (result == 0) {
-                            result = new Boolean(rhs.checked).compareTo(Boolean.valueOf(lhs.checked));
+                            result = Boolean.compare(rhs.checked, lhs.checked);
                         }
 
                         if (result == 0) {
@@ -154,7 +154,7 @@ public class NCleanSettingFragment extends AbstractFragment {
             return false;
         }
 
-        return apps.get(position - 1).removable == item.removable ? false : true;
+        return apps.get(position - 1).removable != item.removable;
     }
 
     class AppListAdapter extends BaseAdapter {
@@ -229,9 +229,9 @@ public class NCleanSettingFragment extends AbstractFragment {
 
             ((Switch) ViewHelper.get(convertView, R.id.gm)).setChecked(getItem(position).checked);
 
-            convertView.setTag(Integer.valueOf(position));
+            convertView.setTag(position);
             ((Switch) ViewHelper.get(convertView, R.id.gm)).setTag(position);
-            ((LinearLayout) ViewHelper.get(convertView, R.id.ir)).setTag(Integer.valueOf(position));
+            ((LinearLayout) ViewHelper.get(convertView, R.id.ir)).setTag(position);
         }
 
     }

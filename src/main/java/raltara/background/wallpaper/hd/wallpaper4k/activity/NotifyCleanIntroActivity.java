@@ -73,14 +73,14 @@ public class NotifyCleanIntroActivity extends AbstractActivity
         skipButton = findViewById(R.id.jo);
 
         //带颜色的文案
-        String hightColorKey = "<font color='#FC4366'>15</font>";
+        String highlightedCount = "<font color='#FC4366'>15</font>";
         // The argument carries HTML colour markup, so Html.fromHtml must run after formatting.
         // R.string.ii needs a string placeholder, and Locale.US keeps formatting independent of
         // the device locale.
-        descriptionText.setText(Html.fromHtml(String.format(Locale.US, getString(R.string.ii), hightColorKey)));
+        descriptionText.setText(Html.fromHtml(String.format(Locale.US, getString(R.string.ii), highlightedCount)));
 
         //设置点击事件
-        addEventListners(this, R.id.jo, R.id.cb);
+        addEventListeners(this, R.id.jo, R.id.cb);
     }
 
     /**
@@ -102,36 +102,36 @@ public class NotifyCleanIntroActivity extends AbstractActivity
 
         //1
         ObjectAnimator animator4TransY = AnimatorUtils.ofFloat(imageView4, "translationY", 0, destY * 4);
-        ObjectAnimator animator4Scalex = AnimatorUtils.ofFloat(imageView4, "scaleX", 1f, 0.9f);
+        ObjectAnimator animator4ScaleX = AnimatorUtils.ofFloat(imageView4, "scaleX", 1f, 0.9f);
 
         AnimatorSet set4 = new AnimatorSet();
-        set4.playTogether(animator4TransY, animator4Scalex);
+        set4.playTogether(animator4TransY, animator4ScaleX);
         set4.setInterpolator(new AccelerateDecelerateInterpolator());
         set4.setDuration(600);
 
         //2
         ObjectAnimator animator3TransY = AnimatorUtils.ofFloat(imageView3, "translationY", 0, destY * 3);
-        ObjectAnimator animator3Scalex = AnimatorUtils.ofFloat(imageView3, "scaleX", 1f, 0.9f);
+        ObjectAnimator animator3ScaleX = AnimatorUtils.ofFloat(imageView3, "scaleX", 1f, 0.9f);
 
         AnimatorSet set3 = new AnimatorSet();
-        set3.playTogether(animator3TransY, animator3Scalex);
+        set3.playTogether(animator3TransY, animator3ScaleX);
         set3.setInterpolator(new AccelerateDecelerateInterpolator());
         set3.setDuration(1000);
 
         //3
         ObjectAnimator animator2TransY = AnimatorUtils.ofFloat(imageView2, "translationY", 0, destY * 2);
-        ObjectAnimator animator2Scalex = AnimatorUtils.ofFloat(imageView2, "scaleX", 1f, 0.9f);
+        ObjectAnimator animator2ScaleX = AnimatorUtils.ofFloat(imageView2, "scaleX", 1f, 0.9f);
         AnimatorSet set2 = new AnimatorSet();
-        set2.playTogether(animator2TransY, animator2Scalex);
+        set2.playTogether(animator2TransY, animator2ScaleX);
         set2.setInterpolator(new AccelerateDecelerateInterpolator());
         set2.setDuration(1400);
 
         //4
         ObjectAnimator animator1TransY = AnimatorUtils.ofFloat(imageView1, "translationY", 0, destY);
-        ObjectAnimator animator1Scalex = AnimatorUtils.ofFloat(imageView1, "scaleX", 1f, 0.9f);
-        ObjectAnimator alphaAniminator = AnimatorUtils.ofFloat(imageView1, "alpha", 1f, 1f);
+        ObjectAnimator animator1ScaleX = AnimatorUtils.ofFloat(imageView1, "scaleX", 1f, 0.9f);
+        ObjectAnimator imageAlphaAnimator = AnimatorUtils.ofFloat(imageView1, "alpha", 1f, 1f);
         AnimatorSet set1 = new AnimatorSet();
-        set1.playTogether(animator1TransY, animator1Scalex, alphaAniminator);
+        set1.playTogether(animator1TransY, animator1ScaleX, imageAlphaAnimator);
         set1.setInterpolator(new AccelerateDecelerateInterpolator());
         set1.setDuration(1800);
 

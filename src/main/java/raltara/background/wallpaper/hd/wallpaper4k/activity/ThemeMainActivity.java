@@ -134,8 +134,8 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
     }
 
     private void startFlashAnimation() {
-        FlashAnimationLayout ffal = (FlashAnimationLayout) findViewById(R.id.ij);
-        ffal.startAnimation();
+        FlashAnimationLayout flashAnimationLayout = (FlashAnimationLayout) findViewById(R.id.ij);
+        flashAnimationLayout.startAnimation();
     }
 
     public ViewPager getViewPager() {
@@ -732,8 +732,7 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
         });
         tutorialVideo = (VideoView) findViewById(R.id.c8);
         videoSurface = tutorialVideo;
-        // raw resource id of the tutorial video
-        Uri video = Uri.parse(("android.resource://" + ApplicationLike.getInstance().getPackageName() + "/2131623936"));
+        Uri video = Uri.parse("android.resource://" + ApplicationLike.getInstance().getPackageName() + "/" + R.raw.tutorial);
 
         // Restarting on completion loops the video until one of the close buttons stops it.
         tutorialVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -767,9 +766,9 @@ public class ThemeMainActivity extends GeneralMainActivity implements View.OnCli
         unregisterEventBus();
         if (Prefs.isFacebookReceiver() && sAlive) {
             // Shows at most one interstitial, taking the first id that canShow accepts.
-            for (String i : new String[]{"YOUR_ADMOB_INTERSTITIAL_UNIT_ID",}) {
-                if (InterstitialAdManager.INSTANCE.canShow(i)) {
-                    InterstitialAdManager.INSTANCE.showAd(i, null);
+            for (String unitId : new String[]{"YOUR_ADMOB_INTERSTITIAL_UNIT_ID",}) {
+                if (InterstitialAdManager.INSTANCE.canShow(unitId)) {
+                    InterstitialAdManager.INSTANCE.showAd(unitId, null);
                     break;
                 }
             }

@@ -52,8 +52,8 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
     private int shortImageHeight;
     private int tallImageHeight;
     private boolean dataLoaded;
-    public void setCategory(String s) {
-        this.category = s;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     private String category;
@@ -83,9 +83,9 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
         tallImageHeight = (int) ((SystemUtils.getScreenWidth() - SystemUtils.dp2Px(12)) * 1.34f / 2);
 
         recyclerView = (RecyclerView) findLocalViewById(R.id.nh);
-        LinearLayoutManager mLayoutManager = new WrapLinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager linearLayoutManager = new WrapLinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         inflater = getActivity().getLayoutInflater();
         initAdapter();
     }
@@ -115,12 +115,12 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
         dataLoaded = true;
 
         if (!TextUtils.isEmpty(category)) {
-            List<ThemeInfo> themeTree = ThemeManager2.getThemeCategory(category);
+            List<ThemeInfo> categoryThemes = ThemeManager2.getThemeCategory(category);
             // The bus stays registered while the category list is null or empty, so a later event
             // can retry once the view is recreated.
-            if (themeTree != null && !themeTree.isEmpty()) {
+            if (categoryThemes != null && !categoryThemes.isEmpty()) {
                 themes.clear();
-                themes.addAll(themeTree);
+                themes.addAll(categoryThemes);
                 unregisterEventBus();
             }
 
@@ -204,10 +204,10 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
         });
 
         ArrayList<AdKey> adKeys = new ArrayList<>();
-        if (DeviceUtils.isRandomHit(AdConfig.getServerConfig("wp_fed_fbrt", 30).intValue()))
+        if (DeviceUtils.isRandomHit(AdConfig.getServerConfig("wp_fed_fbrt", 30)))
             adKeys.add(new AdKey("facebook", "WALMN", "YOUR_FACEBOOK_PLACEMENT_ID"));
 
-        if (DeviceUtils.isRandomHit(AdConfig.getServerConfig("wlfeddabrt", 50).intValue()))
+        if (DeviceUtils.isRandomHit(AdConfig.getServerConfig("wlfeddabrt", 50)))
             adKeys.add(new AdKey("admob", "WALMN", "ca-app-pub-0000000000000000/0000000001"));
         else
             adKeys.add(new AdKey("admob", "SPAH", "ca-app-pub-0000000000000000/0000000002"));
@@ -293,8 +293,8 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
             }
         }
 
-        public ThemeAdapter(Context c, boolean hasMore) {
-            this.context = c;
+        public ThemeAdapter(Context context, boolean hasMore) {
+            this.context = context;
             this.hasMore = hasMore;
         }
 
@@ -304,9 +304,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
          */
         @Override
         public int getItemCount() {
-            int rows = (items.size() + 1)/2;
-
-            return rows;
+            return (items.size() + 1)/2;
         }
 
         /**
@@ -352,25 +350,25 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
 
             // Each row shows two themes side by side
             for (int index = 0 ; index < 2; index++) {
-                ViewGroup container_ = null;
+                ViewGroup cell = null;
                 switch (index){
                     case 0:
-                        container_ = leftContainer;
+                        cell = leftContainer;
                         break;
                     case 1:
-                        container_ = rightContainer;
+                        cell = rightContainer;
                         break;
                 }
                 // Row 3 shows items 6 and 7. When the left item is the last one, the right slot is
                 // hidden and the loop stops.
                 int dataIndex = position * 2 + index;
                 if (dataIndex >= totalThemes) {
-                    container_.setVisibility(View.INVISIBLE);
+                    cell.setVisibility(View.INVISIBLE);
                     break;
                 }
                 // The slot becomes visible before the null check, so a null theme leaves the slot
                 // showing whatever a recycled holder held.
-                container_.setVisibility(View.VISIBLE);
+                cell.setVisibility(View.VISIBLE);
 
                 ThemeInfo theme = items.get(dataIndex);
                 if (theme == null) {
@@ -379,8 +377,8 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
                 View inner = inflater.inflate(R.layout.dn, null);
                 // Holders are recycled, so the previous theme's view is removed before the new one
                 // is added.
-                container_.removeAllViews();
-                container_.addView(inner);
+                cell.removeAllViews();
+                cell.addView(inner);
 
                 ImageView preview = (ImageView) inner.findViewById(R.id.qa);
                 if (theme.isRemote)
@@ -446,7 +444,7 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
 
                     @Override
                     public void onClick(View v) {
-                        int index = ((Integer) v.getTag());
+                        int index = (Integer) v.getTag();
                         ThemeInfo theme = items.get(index);
                         openPreview(theme);
                     }
@@ -463,7 +461,6 @@ public class WallpaperCategoryFragment extends AbstractFragment implements Swipe
          * are changed and the notification sent on the UI thread.
          */
         public void updateList(final List<ThemeInfo> list, boolean hasMore) {
-            getItemCount();
             this.hasMore = hasMore;
 
             TaskScheduler.runOnUiThread(new Runnable() {

@@ -80,20 +80,20 @@ public class WallpaperResultActivity extends AbstractActivity {
      * True only between onPostResume and onPause (or until back or home). It gates interstitial
      * display so an ad is never shown over a backgrounded activity.
      */
-    private boolean resumed2;
+    private boolean interstitialAllowed;
 
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        resumed2 = true;
+        interstitialAllowed = true;
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        resumed2 = false;
+        interstitialAllowed = false;
     }
 
     @Override
@@ -188,12 +188,9 @@ public class WallpaperResultActivity extends AbstractActivity {
      */
     private void startEntryAnimations() {
         contentView = findViewById(R.id.hk);
-        View view1 = findViewById(R.id.n7);
-        view1.setAnimation(AnimationUtils.loadAnimation(this, R.anim.a4));
-        View view2 = findViewById(R.id.n8);
-        view2.setAnimation(AnimationUtils.loadAnimation(this, R.anim.a3));
-        View view3 = findViewById(R.id.n9);
-        view3.setAnimation(AnimationUtils.loadAnimation(this, R.anim.a4));
+        findViewById(R.id.n7).setAnimation(AnimationUtils.loadAnimation(this, R.anim.a4));
+        findViewById(R.id.n8).setAnimation(AnimationUtils.loadAnimation(this, R.anim.a3));
+        findViewById(R.id.n9).setAnimation(AnimationUtils.loadAnimation(this, R.anim.a4));
 
 
         final int screenHeight = SystemUtils.getScreenHeight();
@@ -239,13 +236,13 @@ public class WallpaperResultActivity extends AbstractActivity {
      * activity is resumed. It returns false only when a show was attempted.
      */
     private boolean loadOrShowAd(boolean justLoad) {
-        String pid = AdConfig.getPlacementId(resultType);
+        String placementId = AdConfig.getPlacementId(resultType);
         InterstitialAdManager manager = InterstitialAdManager.INSTANCE;
         if (justLoad) {
-            manager.loadAd(this, pid, null);
+            manager.loadAd(this, placementId, null);
         } else {
-            if (manager.canShow(pid) && resumed2) {
-                manager.showAd(pid, new InterstitialAdListener() {
+            if (manager.canShow(placementId) && interstitialAllowed) {
+                manager.showAd(placementId, new InterstitialAdListener() {
                     @Override
                     public void onAdShow() {
                         Prefs.setLong("last_time_show_preview_interstitial_ad", System.currentTimeMillis());
@@ -268,8 +265,8 @@ public class WallpaperResultActivity extends AbstractActivity {
         final NativeAdContainer adContainer = new NativeAdContainer(getWindow().getDecorView(), new NativeAdContainer.AdListener() {
 
             @Override
-            public void onAdLoaded(String pid) {
-                super.onAdLoaded(pid);
+            public void onAdLoaded(String platform) {
+                super.onAdLoaded(platform);
                 adLoaded = true;
                 // resultAnimationShown makes the panel reveal happen once. It is triggered by
                 // whichever comes first: the ad loading or the rotation ending.
@@ -361,7 +358,7 @@ public class WallpaperResultActivity extends AbstractActivity {
         if (!interstitialShown) {
             loadOrShowAd(false);
         }
-        resumed2=false;
+        interstitialAllowed=false;
 
         unregisterEventBus();
         DeviceUtils.backToMainActivity(this);
@@ -379,18 +376,18 @@ public class WallpaperResultActivity extends AbstractActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        resumed2 = false;
+        interstitialAllowed = false;
     }
 
     /**
      * On a home key press, report the exit only if the page was in the foreground. Then clear
-     * resumed2 so no interstitial shows afterwards.
+     * interstitialAllowed so no interstitial shows afterwards.
      */
     public void onEventAsync(HomeKeyEvent evt) {
-        if (resumed2) {
+        if (interstitialAllowed) {
             ExitReporter.reportNewUserExit("结果页");
         }
-        resumed2 = false;
+        interstitialAllowed = false;
         // Ignored events do not finish the activity or send analytics.
         if (evt.ignore) {
             return;

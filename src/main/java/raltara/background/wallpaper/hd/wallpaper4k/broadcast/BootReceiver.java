@@ -10,7 +10,7 @@ import raltara.background.wallpaper.hd.wallpaper4k.cache.AppConstants;
 public class BootReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
         SharedPreferences sharedPref = context.getSharedPreferences(AppConstants.firstKey, Context.MODE_PRIVATE);
 

@@ -16,9 +16,9 @@ public class CallingNotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // A missing "flag" extra defaults to 2, which takes the splash branch.
-        int result = intent.getIntExtra("flag", 2);
+        int flag = intent.getIntExtra("flag", 2);
 
-        if (result == 1) {
+        if (flag == 1) {
 
             ConfigFlags flags = new ConfigFlags();
             flags.enabled = true;
@@ -33,9 +33,9 @@ public class CallingNotificationReceiver extends BroadcastReceiver {
             // Starting an activity from a receiver needs FLAG_ACTIVITY_NEW_TASK. A failed launch
             // is ignored, and the finally block posts default ConfigFlags either way.
             try {
-                Intent intent1 = new Intent(context, SplashActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent splashIntent = new Intent(context, SplashActivity.class);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(splashIntent);
 
             } catch (Exception e) {
             } finally {

@@ -22,9 +22,9 @@ import raltara.background.wallpaper.hd.wallpaper4k.cache.AppConstants;
  */
 public class NavigationFragment extends Fragment {
     private NavigationCallbacks callbacks;
-    ToggleButton itemFive, itemFour;
+    ToggleButton smartNotifyToggle, themeSyncToggle;
 
-    LinearLayout itemOne, itemTwo, itemSix, itemEight;
+    LinearLayout wallpaperItem, callFlashItem, cleanerItem, rateItem;
 
     /**
      * Maps each drawer view to the position passed to the callbacks. Positions 3 and 7 are never
@@ -34,17 +34,17 @@ public class NavigationFragment extends Fragment {
         @Override
         public void onClick(View view) {
 
-            if (view.equals(itemFive)) {
+            if (view.equals(smartNotifyToggle)) {
                 selectItem(1);
-            } else if (view.equals(itemTwo)) {
+            } else if (view.equals(callFlashItem)) {
                 selectItem(2);
-            } else if (view.equals(itemFour)) {
+            } else if (view.equals(themeSyncToggle)) {
                 selectItem(4);
-            } else if (view.equals(itemOne)) {
+            } else if (view.equals(wallpaperItem)) {
                 selectItem(5);
-            } else if (view.equals(itemSix)) {
+            } else if (view.equals(cleanerItem)) {
                 selectItem(6);
-            } else if (view.equals(itemEight)) {
+            } else if (view.equals(rateItem)) {
                 selectItem(8);
             }
         }
@@ -90,16 +90,16 @@ public class NavigationFragment extends Fragment {
         // When nothing is stored, smart notify defaults to off and theme sync to on.
         boolean smartNotify = sharedPref.getBoolean(AppConstants.thirdKey, false);
         if (!smartNotify) {
-            itemFive.setChecked(false);
+            smartNotifyToggle.setChecked(false);
         } else {
-            itemFive.setChecked(true);
+            smartNotifyToggle.setChecked(true);
         }
 
         boolean themeSync = sharedPref.getBoolean(AppConstants.fourthKey, true);
         if (!themeSync) {
-            itemFour.setChecked(false);
+            themeSyncToggle.setChecked(false);
         } else {
-            itemFour.setChecked(true);
+            themeSyncToggle.setChecked(true);
         }
         PackageManager manager = getContext().getPackageManager();
         PackageInfo info = null;
@@ -118,19 +118,19 @@ public class NavigationFragment extends Fragment {
      * new checked state is left for the callback to read.
      */
     private void bindViews() {
-        itemFour = (ToggleButton) getView().findViewById(R.id.qk);
-        itemFive = (ToggleButton) getView().findViewById(R.id.ql);
-        itemOne = (LinearLayout) getView().findViewById(R.id.le);
-        itemSix = (LinearLayout) getView().findViewById(R.id.lg);
-        itemEight = (LinearLayout) getView().findViewById(R.id.lh);
-        itemTwo = (LinearLayout) getView().findViewById(R.id.li);
+        themeSyncToggle = (ToggleButton) getView().findViewById(R.id.qk);
+        smartNotifyToggle = (ToggleButton) getView().findViewById(R.id.ql);
+        wallpaperItem = (LinearLayout) getView().findViewById(R.id.le);
+        cleanerItem = (LinearLayout) getView().findViewById(R.id.lg);
+        rateItem = (LinearLayout) getView().findViewById(R.id.lh);
+        callFlashItem = (LinearLayout) getView().findViewById(R.id.li);
 
-        itemFive.setOnClickListener(clickListener);
-        itemFour.setOnClickListener(clickListener);
-        itemOne.setOnClickListener(clickListener);
-        itemSix.setOnClickListener(clickListener);
-        itemEight.setOnClickListener(clickListener);
-        itemTwo.setOnClickListener(clickListener);
+        smartNotifyToggle.setOnClickListener(clickListener);
+        themeSyncToggle.setOnClickListener(clickListener);
+        wallpaperItem.setOnClickListener(clickListener);
+        cleanerItem.setOnClickListener(clickListener);
+        rateItem.setOnClickListener(clickListener);
+        callFlashItem.setOnClickListener(clickListener);
     }
 
     /**

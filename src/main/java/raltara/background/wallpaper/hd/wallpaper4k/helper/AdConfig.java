@@ -1,6 +1,7 @@
 package raltara.background.wallpaper.hd.wallpaper4k.helper;
 
 import brivanor.system.wallpaper.ads.AdKey;
+import raltara.background.wallpaper.hd.wallpaper4k.activity.WallpaperResultActivity;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ public class AdConfig {
 
         ArrayList<AdKey> result = new ArrayList<>();
 
-        if (posId == 6) {
+        if (posId == WallpaperResultActivity.NCLEAN) {
 
             if (brivanor.system.wallpaper.commercial.AdConfig.getFacebookEnabled("NCE", true)) {
                 result.add(new AdKey("facebook", "NCE", "YOUR_FACEBOOK_PLACEMENT_ID"));

@@ -58,7 +58,7 @@ public class AppIcons {
                 ApplicationInfo ai;
                 Drawable appIcon;
 
-                ai = pm.getApplicationInfo(nativePackage, 1);
+                ai = pm.getApplicationInfo(nativePackage, PackageManager.GET_ACTIVITIES);
                 appIcon = ai.loadIcon(pm);
 
 

@@ -12,24 +12,24 @@ public class ExitReporter {
         {
             AnalyticsEvents.sendParamEvent("NEW USER EXIT >>", method);
 
-            boolean visited_cs = Prefs.getBoolean("visit_caller_screen", false);
-            boolean visited_wp = Prefs.getBoolean("theme_visited", false);
+            boolean visitedCallerScreen = Prefs.getBoolean("visit_caller_screen", false);
+            boolean visitedWallpaper = Prefs.getBoolean("theme_visited", false);
 
             // The label gains a suffix per visited screen, such as "none.cs.wp" when both were
             // seen. "none" alone means neither was.
-            String resStr = "none";
+            String label = "none";
 
-            if (visited_cs)
+            if (visitedCallerScreen)
             {
-                resStr = resStr + ".cs";
+                label = label + ".cs";
             }
 
-            if (visited_wp)
+            if (visitedWallpaper)
             {
-                resStr = resStr + ".wp";
+                label = label + ".wp";
             }
 
-            AnalyticsEvents.sendParamEvent("NEW USER VISIT >>", resStr);
+            AnalyticsEvents.sendParamEvent("NEW USER VISIT >>", label);
         }
     }
 }

@@ -46,20 +46,20 @@ public class CallingNotificationService extends Service {
         notificationView = new RemoteViews(getPackageName(), R.layout.c8);
         // The body tap sends flag 2 to CallingNotificationReceiver, and the view click sends flag
         // 1.
-        Intent intentTollBar = new Intent("intent.incall.action.toolbar");
-        intentTollBar.putExtra("flag",2);
-        intentTollBar.setClassName(getPackageName(), CallingNotificationReceiver.class.getName());
+        Intent toolbarIntent = new Intent("intent.incall.action.toolbar");
+        toolbarIntent.putExtra("flag",2);
+        toolbarIntent.setClassName(getPackageName(), CallingNotificationReceiver.class.getName());
         // The request code comes from the current time, so each PendingIntent is distinct.
         // FLAG_UPDATE_CURRENT refreshes extras if the code matches.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(CallingNotificationService.this, (int) System.currentTimeMillis(), intentTollBar, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(CallingNotificationService.this, (int) System.currentTimeMillis(), toolbarIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent intent = new Intent(CallingNotificationService.this, CallingNotificationReceiver.class);
         intent.setAction("intent.incall.action.toolbar");
         intent.putExtra("flag", 1);
         // The added 1000000 keeps this request code apart from the first one, even within the same
         // millisecond.
-        PendingIntent mIntent = PendingIntent.getBroadcast(CallingNotificationService.this, (int) System.currentTimeMillis() + 1000000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.i7, mIntent);
+        PendingIntent closePendingIntent = PendingIntent.getBroadcast(CallingNotificationService.this, (int) System.currentTimeMillis() + 1000000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.i7, closePendingIntent);
         Notification notification;
         // Android 8.0 and later need a channel. Its id is the package name, and creating an
         // existing channel again does not reset its importance.

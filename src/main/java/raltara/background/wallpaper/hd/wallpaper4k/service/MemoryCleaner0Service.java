@@ -161,10 +161,9 @@ public class MemoryCleaner0Service extends Service {
             for (ActivityManager.RunningAppProcessInfo process : processes) {
                 try {
                     // The process name, without any ":" suffix, is looked up as a package name. An
-                    // unknown name is ignored and the process is still passed to killProcess. Bit 1
-                    // is ApplicationInfo.FLAG_SYSTEM.
+                    // unknown name is ignored and the process is still passed to killProcess.
                     android.content.pm.ApplicationInfo app = packageManager.getApplicationInfo(process.processName.split(":")[0], 0);
-                    if ((app.flags & 1) != 0) { // system app
+                    if ((app.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0) { // system app
                         continue;
                     }
                 } catch (PackageManager.NameNotFoundException ex) {

@@ -33,26 +33,26 @@ public class NotifyCleanService extends NotificationListenerService {
         if (!isEnabled) {
             return;
         }
-        StatusBarNotification[] sbns = null;
+        StatusBarNotification[] activeNotifications = null;
         try {
             // This can throw while the listener is not connected. Falling back to an empty array
             // makes the loop a no-op.
-            sbns = getActiveNotifications();
+            activeNotifications = getActiveNotifications();
         } catch (Throwable ex) {
             ex.printStackTrace();
-            sbns = new StatusBarNotification[0];
+            activeNotifications = new StatusBarNotification[0];
         }
         NotificationController notificationController = NotificationController.getController();
         // Scans every active notification, not only the one just posted.
-        for (StatusBarNotification sbn0 : sbns) {
-            if (sbn0.isClearable() && notificationController.canBlock(sbn0)) {
-                NotificationController.getController().onNotificationPosted(sbn0);
+        for (StatusBarNotification active : activeNotifications) {
+            if (active.isClearable() && notificationController.canBlock(active)) {
+                NotificationController.getController().onNotificationPosted(active);
                 // Cancelling by key exists from API 21. Older versions cancel by package, tag and
                 // id.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                    this.cancelNotification(sbn0.getPackageName(), sbn0.getTag(), sbn0.getId());
+                    this.cancelNotification(active.getPackageName(), active.getTag(), active.getId());
                 } else {
-                    this.cancelNotification(sbn0.getKey());
+                    this.cancelNotification(active.getKey());
                 }
             }
         }
