@@ -19,6 +19,7 @@ import android.telecom.TelecomManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -568,7 +569,7 @@ public class CallerPreviewActivity extends AbstractActivity {
     }
 
     /**
-     * Called on every resume. In CTA mode the ad uses the CTA layout, height -1, and a "download
+     * Called on every resume. In CTA mode the ad uses the CTA layout, full height, and a "download
      * for free" call-to-action label.
      */
     private void loadNativeAds() {
@@ -606,7 +607,7 @@ public class CallerPreviewActivity extends AbstractActivity {
 
             @Override
             public int getNativeHeight() {
-                return ctaAdMode ? -1 : super.getNativeHeight();
+                return ctaAdMode ? ViewGroup.LayoutParams.MATCH_PARENT : super.getNativeHeight();
             }
         });
         ArrayList<AdKey> adKeys = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -476,14 +477,14 @@ public class GDXPreviewActivity extends AbstractActivity implements View.OnClick
 			@Override
 			public int getLayoutResId()
 			{
-				// In native mode the ad uses the preview layout with height -1.
+				// In native mode the ad uses the preview layout at full height.
 				return useNativeAd ? ThemeResources.LayoutResources.layout_theme_prex : super.getLayoutResId();
 			}
 
 			@Override
 			public int getNativeHeight()
 			{
-				return useNativeAd ? -1 : super.getNativeHeight();
+				return useNativeAd ? ViewGroup.LayoutParams.MATCH_PARENT : super.getNativeHeight();
 			}
 
 			@Override

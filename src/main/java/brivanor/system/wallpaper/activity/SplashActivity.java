@@ -178,7 +178,7 @@ public class SplashActivity extends AbstractActivity {
                 }
                 // Only a failure on the last platform ends the wait early; earlier failures leave
                 // the container to try the next key.
-                if (isLastPlatForm(platform)) {
+                if (isLastPlatform(platform)) {
                     finishProgressAnimation(true);
                 }
             }

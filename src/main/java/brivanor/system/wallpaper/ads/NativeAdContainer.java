@@ -154,7 +154,7 @@ public class NativeAdContainer {
         }
 
         /** Whether the platform is that of the last key, after which nothing more is tried. */
-        public boolean isLastPlatForm(String platform) {
+        public boolean isLastPlatform(String platform) {
             if (owner == null || owner.ads.isEmpty()) return true;
             return owner.ads.get(owner.ads.size() - 1).platform.equals(platform);
         }
