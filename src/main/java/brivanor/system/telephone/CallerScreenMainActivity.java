@@ -67,7 +67,6 @@ public class CallerScreenMainActivity extends AbstractActivity {
     private ParticleAnimationLayout flashHeartView;
     private SurfaceView surfaceView;
     private ImageView snapshotView;
-    boolean overlayGranted;
     private VideoView videoView;
     private boolean onlineMode;
     private View controlContainer;
@@ -229,9 +228,8 @@ public class CallerScreenMainActivity extends AbstractActivity {
             }
         }
         // The overlay settings' own result (999) is absorbed: polling calls finishSetup once it
-        // sees the grant, and not at all without it. The flag set by polling is then cleared.
+        // sees the grant, and not at all without it.
         if (999 == requestCode) {
-            overlayGranted = false;
             return;
         }
         finishSetup();
@@ -249,7 +247,6 @@ public class CallerScreenMainActivity extends AbstractActivity {
                         return;
                     }
                     if (Settings.canDrawOverlays(getBaseContext())) {
-                        overlayGranted = true;
                         finishSetup();
                     } else {
                         checkOverlayPermission();

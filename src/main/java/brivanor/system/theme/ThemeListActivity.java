@@ -135,8 +135,6 @@ public class ThemeListActivity extends AbstractActivity {
                 pagerThemes.remove(currentTheme);
                 pagerThemes.add(1, currentTheme);
             }
-        } else if (pagerThemes.size() > 1) {
-            pagerThemes.remove(1);
         }
 
         // setupPager and setupGrid read pagerThemes, so they run after it has been filled.

@@ -166,10 +166,10 @@ public class ThemeManager {
         themeCache.put(category, themes);
     }
 
-    public static List<ThemeLayer> getFromRemote(String layerObjectson) {
+    public static List<ThemeLayer> getFromRemote(String layerJson) {
         List<ThemeLayer> layerInfos = new ArrayList<>();
         try {
-            JSONArray layers = new JSONArray(layerObjectson);
+            JSONArray layers = new JSONArray(layerJson);
             for (int i = 0; i < layers.length(); i++) {
                 JSONObject layerObject = layers.getJSONObject(i);
                 ThemeLayer layer = new ThemeLayer();
